@@ -1,0 +1,56 @@
+package app.media
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.view.ViewGroup
+import o0.d0_2
+import o0.f0_2
+import o0.r0_2
+
+object StatusBarCallbacks : Application.ActivityLifecycleCallbacks {
+    /**
+     * This runs after onCreate, so the content view already exists when the insets listener is
+     * attached.
+     */
+    override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
+        val window = activity.window
+        k9.d_2.d0(window, false)
+        // The window's status bar is made transparent. The tagged view paints the color instead.
+        activity.window.statusBarColor = 0
+
+        val decorView = activity.window.decorView
+        val viewGroup = decorView as ViewGroup
+
+        // The tagged view is reused, so repeated calls never add a second one. setStatusBarColor
+        // looks up the same tag.
+        var view = viewGroup.findViewWithTag<View>("elnotro_status_bar")
+
+        val statusBar = view ?: run {
+            val createdView = View(activity)
+            createdView.tag = "elnotro_status_bar"
+            createdView.importantForAccessibility = 2
+            // The view is full width, zero height and placed at the top (gravity 48). Its height
+            // comes later from the top inset. Accessibility importance 2 hides it from
+            // accessibility services.
+            viewGroup.addView(createdView, FrameLayout.LayoutParams(-1, 0, 48))
+            createdView
+        }
+
+        val contentView = activity.findViewById<View>(android.R.id.content)
+        val deferredAction = DeferredAction(0, statusBar)
+        val weakHashMap = r0_2.a
+        f0_2.u(contentView, deferredAction)
+        d0_2.c(contentView)
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
+    override fun onActivityStarted(activity: Activity) = Unit
+    override fun onActivityResumed(activity: Activity) = Unit
+    override fun onActivityPaused(activity: Activity) = Unit
+    override fun onActivityStopped(activity: Activity) = Unit
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+    override fun onActivityDestroyed(activity: Activity) = Unit
+}

@@ -1,0 +1,29 @@
+package app.splash;
+
+public final class SplashExitListener implements android.window.SplashScreen.OnExitAnimationListener {
+    public final android.window.SplashScreen splashScreen;
+    public final SplashLogoView owner;
+
+    public SplashExitListener(android.window.SplashScreen splashScreen, SplashLogoView splashLogoView) {
+        this.splashScreen = splashScreen;
+        this.owner = splashLogoView;
+    }
+
+    @Override
+    public final void onSplashScreenExit(android.window.SplashScreenView splashScreenView) {
+        android.window.SplashScreen splashScreen = this.splashScreen;
+        SplashLogoView owner = this.owner;
+        l8.i.e(splashScreenView, "view");
+        // The system splash view must be removed before the logo animation starts so it stops
+        // covering this view. Clearing the listener stops further exit callbacks on this
+        // registration.
+        splashScreenView.remove();
+        splashScreen.clearOnExitAnimationListener();
+        // Starts the logo animation once, unless it already started or the view is gone
+        if (!owner.exitStarted && !owner.detached) {
+            owner.exitStarted = true;
+            owner.removeCallbacks(owner.finishRunnable);
+            owner.animator.start();
+        }
+    }
+}
