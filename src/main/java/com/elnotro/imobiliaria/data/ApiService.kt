@@ -11,7 +11,7 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.QueryMap
-import s6.h
+import com.google.gson.JsonObject
 
 /**
  * Paths have no leading slash, so each resolves relative to the base URL's path. Non-2xx responses
@@ -233,7 +233,7 @@ interface ApiService {
 
     /** Exporta os dados da conta. */
     @GET("me/export")
-    suspend fun exportData(): h
+    suspend fun exportData(): JsonObject
 
     @Multipart
     @POST("agency/import/preview")

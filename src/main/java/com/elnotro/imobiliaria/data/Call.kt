@@ -4,7 +4,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-import s9.o_2
+import retrofit2.HttpException
 
 /** Re-tenta a chamada uma vez após `recover()` se a conexão falhou; 401 vira
  *  `UnauthorizedException`. */
@@ -25,9 +25,9 @@ suspend fun <T> call(block: suspend () -> T): Result<T> {
         } catch (e: IOException) {
             if (!retried && ServerDiscovery.recover()) { retried = true; continue }
             return Result.failure(OfflineException())
-        } catch (e: o_2) {
-            // Only 401 becomes UnauthorizedException; any other o_2 is returned as is.
-            return Result.failure(if (e.g == 401) UnauthorizedException() else e)
+        } catch (e: HttpException) {
+            // Only 401 becomes UnauthorizedException; any other HttpException is returned as is.
+            return Result.failure(if (e.code() == 401) UnauthorizedException() else e)
         } catch (e: Exception) {
             return Result.failure(e)
         }

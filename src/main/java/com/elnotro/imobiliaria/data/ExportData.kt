@@ -1,8 +1,8 @@
 package com.elnotro.imobiliaria.data
 
-import s6.h
+import com.google.gson.JsonObject
 
 /**
- * Returns the api's h value as-is, with no conversion here.
+ * Returns the api's JsonObject value as-is, with no conversion here.
  */
-suspend fun exportData(): h = Repo.api.exportData()
+suspend fun exportData(): JsonObject = Repo.api.exportData()

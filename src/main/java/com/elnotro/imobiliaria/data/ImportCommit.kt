@@ -1,8 +1,8 @@
 package com.elnotro.imobiliaria.data
 
-import c9.t_2
+import okhttp3.MultipartBody
 
 /**
  * Takes the same file type as importPreview, so one value can serve both.
  */
-suspend fun importCommit(file: t_2): ImportReport = Repo.api.importCommit(file)
+suspend fun importCommit(file: MultipartBody.Part): ImportReport = Repo.api.importCommit(file)

@@ -1,5 +1,6 @@
 package com.elnotro.imobiliaria.data
 
+import okhttp3.MultipartBody
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,3 +12,8 @@ data class ImportPreview(
     @SerializedName("invalid_rows") val invalidRows: Int = 0,
     val rows: List<ImportRow>? = null,
 )
+
+/**
+ * Same MultipartBody.Part input as importCommit, passed straight to the api.
+ */
+suspend fun importPreview(file: MultipartBody.Part): ImportPreview = Repo.api.importPreview(file)

@@ -1,6 +1,6 @@
 package com.elnotro.imobiliaria.data
 
-import t6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so a Listing can be built with no arguments, and any field left
@@ -15,27 +15,27 @@ data class Listing(
     val operation: String = "buy",
     val typology: String = "apartment",
     val price: Int = 0,
-    @b_2("price_per_m2")
+    @SerializedName("price_per_m2")
     val pricePerM2: Int? = null,
-    @b_2("area_built")
+    @SerializedName("area_built")
     val areaBuilt: Int = 0,
-    @b_2("area_useful")
+    @SerializedName("area_useful")
     val areaUseful: Int? = null,
     val rooms: Int = 0,
     val bathrooms: Int = 0,
     val floor: String? = null,
-    @b_2("has_elevator")
+    @SerializedName("has_elevator")
     val hasElevator: Boolean = false,
-    @b_2("has_garage")
+    @SerializedName("has_garage")
     val hasGarage: Boolean = false,
-    @b_2("has_pool")
+    @SerializedName("has_pool")
     val hasPool: Boolean = false,
-    @b_2("has_garden")
+    @SerializedName("has_garden")
     val hasGarden: Boolean = false,
-    @b_2("energy_certificate")
+    @SerializedName("energy_certificate")
     val energyCertificate: String? = null,
     val address: String = "",
-    @b_2("location_name")
+    @SerializedName("location_name")
     val locationName: String = "",
     val city: String = "",
     val district: String = "",
@@ -43,24 +43,24 @@ data class Listing(
     val lng: Double = 0.0,
     val advertiser: Advertiser? = null,
     val status: String = "published",
-    @b_2("is_top")
+    @SerializedName("is_top")
     val isTop: Boolean = false,
-    @b_2("is_new_construction")
+    @SerializedName("is_new_construction")
     val isNewConstruction: Boolean = false,
     val features: List<String>? = null,
     val tags: List<String>? = null,
     val media: List<Media>? = null,
-    @b_2("created_at")
+    @SerializedName("created_at")
     val createdAt: String? = null,
-    @b_2("published_at")
+    @SerializedName("published_at")
     val publishedAt: String? = null,
-    @b_2("is_favorite")
+    @SerializedName("is_favorite")
     val isFavorite: Boolean = false,
-    @b_2("contact_phone")
+    @SerializedName("contact_phone")
     val contactPhone: String? = null,
-    @b_2("rejection_reason")
+    @SerializedName("rejection_reason")
     val rejectionReason: String? = null,
-    @b_2("share_url")
+    @SerializedName("share_url")
     val shareUrl: String? = null
 ) {
     /** 1º contact_phone, 2º advertiser.phone (fallback quando a listagem não envia o telefone) */

@@ -1,6 +1,6 @@
 package com.elnotro.imobiliaria.data
 
-import t6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * user is never null because it defaults to User(); only verificationToken may be null.
@@ -8,5 +8,5 @@ import t6.b_2
 data class LoginResponse(
     val token: String = "",
     val user: User = User(),
-    @b_2("verification_token") val verificationToken: String? = null
+    @SerializedName("verification_token") val verificationToken: String? = null
 )

@@ -9,3 +9,8 @@ data class PromotionProducts(
     val items: List<PromotionProduct>? = null,
     @SerializedName("payment_instructions") val paymentInstructions: String = "",
 )
+
+/**
+ * Takes no arguments and returns PromotionProducts straight from Repo.api.
+ */
+suspend fun promotionProducts(): PromotionProducts = Repo.api.promotionProducts()

@@ -1,6 +1,6 @@
 package com.elnotro.imobiliaria.data
 
-import t6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to page 1 of 20, and items defaults to null rather than an empty list.
@@ -10,6 +10,6 @@ data class SearchResponse(
     val page: Int = 1,
     val limit: Int = 20,
     val items: List<ListingCard>? = null,
-    @b_2("applied_filters") val appliedFilters: Int = 0,
-    @b_2("location_label") val locationLabel: String = "",
+    @SerializedName("applied_filters") val appliedFilters: Int = 0,
+    @SerializedName("location_label") val locationLabel: String = "",
 )

@@ -1,8 +1,8 @@
 package com.elnotro.imobiliaria.data
 
-import c9.t_2
+import okhttp3.MultipartBody
 
 /**
  * The id and file are forwarded unchanged, and failures reach the caller.
  */
-suspend fun sendAttachmentCall(id: String, file: t_2): Message = Repo.api.sendAttachment(id, file)
+suspend fun sendAttachmentCall(id: String, file: MultipartBody.Part): Message = Repo.api.sendAttachment(id, file)

@@ -1,8 +1,8 @@
 package com.elnotro.imobiliaria.data
 
-import c9.t_2
+import okhttp3.MultipartBody
 
 /**
  * Id and file pass straight to the api with nothing added here.
  */
-suspend fun uploadMedia(id: String, file: t_2): Media = Repo.api.uploadMedia(id, file)
+suspend fun uploadMedia(id: String, file: MultipartBody.Part): Media = Repo.api.uploadMedia(id, file)

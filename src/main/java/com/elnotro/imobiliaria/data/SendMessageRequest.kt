@@ -1,0 +1,3 @@
+package com.elnotro.imobiliaria.data
+
+data class SendMessageRequest(val text: String)
