@@ -1,0 +1,5 @@
+package com.elnotro.imobiliaria.ui.login
+
+import androidx.appcompat.app.AppCompatActivity
+
+class LoginActivity : AppCompatActivity() {}

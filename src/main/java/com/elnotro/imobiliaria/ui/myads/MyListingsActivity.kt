@@ -1,0 +1,5 @@
+package com.elnotro.imobiliaria.ui.myads
+
+import androidx.appcompat.app.AppCompatActivity
+
+class MyListingsActivity : AppCompatActivity() {}
