@@ -1,15 +1,9 @@
 package app.media
 
-import android.app.Activity
-import android.os.Build
 import android.view.View
-import android.view.ViewGroup
-import android.widget.FrameLayout
 import u8.l_2
 import u8.p0_2
 import y8.s_2
-import o0.w1_2
-import o0.y1_2
 import java.util.Collections
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
@@ -89,41 +83,6 @@ abstract class ViewDragCallback {
                 }
             }
             return result
-        }
-
-        @JvmStatic
-        fun setStatusBarColor(activity: Activity, color: Int) {
-            val darkIcons = f0.a_2.b(color) > 0.5
-            val window = activity.window
-            val decorView = activity.window.decorView
-            val viewGroup = decorView as ViewGroup
-            var view = viewGroup.findViewWithTag<View>("elnotro_status_bar")
-
-            // The view is created here with the same tag and layout if StatusBarCallbacks has not
-            // added it yet.
-            val statusBar = view ?: run {
-                val createdView = View(activity)
-                createdView.tag = "elnotro_status_bar"
-                createdView.importantForAccessibility = 2
-                viewGroup.addView(createdView, FrameLayout.LayoutParams(-1, 0, 48))
-                createdView
-            }
-
-            // The color goes on the view rather than the window, whose status bar color is left at
-            // 0.
-            statusBar.setBackgroundColor(color)
-            val decorView2 = activity.window.decorView
-            val keyboardController = l5.e_2(decorView2)
-            // API 30+ builds the controller on window.insetsController. Older releases wrap the
-            // window itself.
-            val controller: s3.a_2 = if (Build.VERSION.SDK_INT >= 30) {
-                val y1Var = y1_2(window.insetsController, keyboardController)
-                y1Var.m = window
-                y1Var
-            } else {
-                w1_2(window, keyboardController)
-            }
-            controller.b0(darkIcons)
         }
     }
 }

@@ -93,11 +93,6 @@ suspend fun searchPlaces(activity: LocationPickerActivity, query: String) {
 }
 
 
-suspend fun logout(token: String, refresh: String) {
-    Repo.logout(token, refresh)
-}
-
-
 suspend fun verifyEmail(activity: MenuFragment, token: String) {
     Repo.verifyEmail(token)
         .onSuccess {

@@ -3,6 +3,13 @@ package app.splash;
 import com.elnotro.imobiliaria.R;
 import com.elnotro.imobiliaria.ui.MainActivity;
 
+import java.util.regex.Pattern;
+
+import androidx.core.graphics.ColorUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Full-screen overlay that animates the logo over 2000 animator units. It then either slides the
  * artwork onto an anchor view or fades it out. Path artwork spans x 42..3652 (3610 wide) and y
@@ -12,21 +19,21 @@ public final class SplashLogoView extends android.view.View {
     public static final android.view.animation.PathInterpolator EMPHASIZED_DECELERATE;
     public static final android.view.animation.PathInterpolator STANDARD_INTERPOLATOR;
     public static final android.view.animation.PathInterpolator DECELERATE_INTERPOLATOR;
-    public static final t8.f_2 PATH_TOKEN_PATTERN;
-    public final e7.a_2 anchorProvider;
+    public static final Pattern PATH_TOKEN_PATTERN;
+    public final Function0<android.view.View> anchorProvider;
     public final int backgroundColor;
     public final java.lang.String brandName;
     public final android.graphics.Paint brandPaint;
     public final android.animation.ValueAnimator animator;
-    public final e7.a_2 onComplete;
+    public final Function0<Unit> onComplete;
     public boolean exitStarted;
     public final android.graphics.Paint logoPaint;
     public final float density;
     public final android.graphics.Path logoPath;
-    public final java.util.ArrayList letterPaths;
+    public final java.util.ArrayList<android.graphics.Path> letterPaths;
     public final java.lang.String tagline;
     public final android.graphics.Paint taglinePaint;
-    public final a1.w_2 finishRunnable;
+    public final Runnable finishRunnable;
     public long finishDelay;
     public boolean detached;
     public boolean anchorResolved;
@@ -34,7 +41,7 @@ public final class SplashLogoView extends android.view.View {
     public android.graphics.RectF targetBounds;
     public boolean finishPosted;
 
-    public SplashLogoView(MainActivity activity, e7.a_2 anchorProvider, e7.a_2 onComplete) {
+    public SplashLogoView(MainActivity activity, Function0<android.view.View> anchorProvider, Function0<Unit> onComplete) {
         super(activity);
         this.anchorProvider = anchorProvider;
         this.brandName = "IMO";
@@ -60,15 +67,14 @@ public final class SplashLogoView extends android.view.View {
         taglineTextPaint.setTextSize(this.density * 11.0f);
         taglineTextPaint.setLetterSpacing(0.12f);
         this.taglinePaint = taglineTextPaint;
-        this.logoPath = SchedulerConfigProvider.parseSvgPath("M567 62H692L598 -55Q660 -105 693 -180Q727 -255 727 -354Q727 -460 688 -544Q649 -628 572 -677Q496 -726 385 -726Q274 -726 197 -677Q121 -628 81 -544Q42 -460 42 -354Q42 -246 84 -163Q126 -79 203 -31Q280 16 385 16Q424 16 456 10Q489 4 512 -7ZM385 -112Q321 -112 279 -145Q238 -179 218 -234Q199 -290 199 -354Q199 -419 218 -475Q238 -530 279 -564Q320 -598 385 -598Q449 -598 490 -564Q531 -530 551 -475Q570 -419 570 -354Q570 -288 555 -244Q539 -199 509 -171L457 -240H331L430 -119Q420 -115 409 -113Q398 -112 385 -112Z");
-        java.lang.Iterable letterSources = z7.i.o(new java.lang.String[]{"M1142 16Q1250 16 1328 -29Q1405 -74 1446 -157Q1488 -240 1488 -354Q1488 -468 1446 -552Q1405 -635 1328 -681Q1250 -726 1142 -726Q1034 -726 956 -681Q879 -635 837 -552Q796 -468 796 -354Q796 -240 837 -157Q879 -74 956 -29Q1034 16 1142 16ZM1141 -112Q1083 -112 1040 -140Q998 -169 975 -223Q953 -277 953 -354Q953 -431 975 -485Q998 -540 1040 -569Q1082 -598 1141 -598Q1201 -598 1243 -569Q1286 -540 1308 -485Q1331 -431 1331 -354Q1331 -277 1308 -223Q1286 -169 1244 -140Q1201 -112 1141 -112Z",
+        this.logoPath = SplashPaths.parseSvgPath("M567 62H692L598 -55Q660 -105 693 -180Q727 -255 727 -354Q727 -460 688 -544Q649 -628 572 -677Q496 -726 385 -726Q274 -726 197 -677Q121 -628 81 -544Q42 -460 42 -354Q42 -246 84 -163Q126 -79 203 -31Q280 16 385 16Q424 16 456 10Q489 4 512 -7ZM385 -112Q321 -112 279 -145Q238 -179 218 -234Q199 -290 199 -354Q199 -419 218 -475Q238 -530 279 -564Q320 -598 385 -598Q449 -598 490 -564Q531 -530 551 -475Q570 -419 570 -354Q570 -288 555 -244Q539 -199 509 -171L457 -240H331L430 -119Q420 -115 409 -113Q398 -112 385 -112Z");
+        java.util.List<java.lang.String> letterSources = java.util.Arrays.asList(new java.lang.String[]{"M1142 16Q1250 16 1328 -29Q1405 -74 1446 -157Q1488 -240 1488 -354Q1488 -468 1446 -552Q1405 -635 1328 -681Q1250 -726 1142 -726Q1034 -726 956 -681Q879 -635 837 -552Q796 -468 796 -354Q796 -240 837 -157Q879 -74 956 -29Q1034 16 1142 16ZM1141 -112Q1083 -112 1040 -140Q998 -169 975 -223Q953 -277 953 -354Q953 -431 975 -485Q998 -540 1040 -569Q1082 -598 1141 -598Q1201 -598 1243 -569Q1286 -540 1308 -485Q1331 -431 1331 -354Q1331 -277 1308 -223Q1286 -169 1244 -140Q1201 -112 1141 -112Z",
                 "M1575 0H2054V-128H1727V-710H1575Z", "M2074 0H2231L2420 -550L2608 0H2766L2510 -710H2330Z",
                 "M2818 0H2970V-260H3121Q3175 -260 3197 -240Q3220 -221 3223 -180L3236 0H3391L3373 -204Q3368 -267 3331 -298Q3304 -320 3260 -326Q3286 -334 3308 -349Q3343 -373 3364 -411Q3384 -449 3384 -498Q3384 -563 3353 -610Q3322 -658 3264 -684Q3207 -710 3129 -710H2818ZM2970 -387V-582H3107Q3166 -582 3197 -557Q3228 -533 3228 -485Q3228 -438 3198 -413Q3167 -387 3112 -387Z",
                 "M3500 0H3652V-710H3500Z"});
-        java.util.ArrayList paths = new java.util.ArrayList(z7.j_2.s(letterSources));
-        java.util.Iterator it = letterSources.iterator();
-        while (it.hasNext()) {
-            paths.add(SchedulerConfigProvider.parseSvgPath((java.lang.String) it.next()));
+        java.util.ArrayList<android.graphics.Path> paths = new java.util.ArrayList<>(letterSources.size());
+        for (java.lang.String source : letterSources) {
+            paths.add(SplashPaths.parseSvgPath(source));
         }
         this.letterPaths = paths;
         // The value runs linearly from 0 to 2000 over 2000 ms, so every timeline constant in
@@ -76,15 +82,37 @@ public final class SplashLogoView extends android.view.View {
         android.animation.ValueAnimator valueAnimator = android.animation.ValueAnimator.ofFloat(0.0f, 2000.0f);
         valueAnimator.setDuration(2000L);
         valueAnimator.setInterpolator(new android.view.animation.LinearInterpolator());
-        valueAnimator.addUpdateListener(new o0.x0_2(3, this));
-        valueAnimator.addListener(new l.b_2(7, this));
+        // Redraws on every frame.
+        valueAnimator.addUpdateListener(animation -> invalidate());
+        valueAnimator.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animation) {
+                // Hands the logo over: the anchor shows again, the overlay leaves and the host
+                // is told. On a detach the view is already leaving its parent.
+                if (anchorView != null) {
+                    anchorView.setAlpha(1.0f);
+                }
+                android.view.ViewParent parent = getParent();
+                if (!detached && parent instanceof android.view.ViewGroup) {
+                    ((android.view.ViewGroup) parent).removeView(SplashLogoView.this);
+                }
+                SplashLogoView.this.onComplete.invoke();
+            }
+        });
         this.animator = valueAnimator;
         this.finishDelay = 120L;
-        this.finishRunnable = new a1.w_2(15, this);
+        // No exit callback came in time: start the animation here, once.
+        this.finishRunnable = () -> {
+            if (!exitStarted && !detached) {
+                exitStarted = true;
+                animator.start();
+            }
+        };
         // Draws above siblings with lower Z.
         setTranslationZ(1000.0f);
         setImportantForAccessibility(2);
-        setOnClickListener(new com.google.android.material.datepicker.o_2(9, this));
+        // A tap skips to the end.
+        setOnClickListener(v -> animator.end());
     }
 
     @Override
@@ -103,7 +131,6 @@ public final class SplashLogoView extends android.view.View {
 
     @Override
     public final void onDraw(android.graphics.Canvas canvas) {
-        l8.i.e(canvas, "canvas");
         float width = getWidth();
         float height = getHeight();
         // Nothing is drawn and the finish runnable is not posted until the view is laid out with a
@@ -122,7 +149,7 @@ public final class SplashLogoView extends android.view.View {
             // 0.244, end is 600/3610 ≈ 0.166.
             float startScale = 96.0f * this.density / 787.8f;
             float endScale = java.lang.Math.min(0.62f * width, 300.0f * this.density) / 3610.0f;
-            float progress = SchedulerConfigProvider.progress(floatValue, 380.0f, 1180.0f);
+            float progress = SplashPaths.progress(floatValue, 380.0f, 1180.0f);
             android.view.animation.PathInterpolator pathInterpolator = EMPHASIZED_DECELERATE;
             float interpolation = pathInterpolator.getInterpolation(progress);
             float scale = (endScale - startScale) * interpolation + startScale;
@@ -137,8 +164,8 @@ public final class SplashLogoView extends android.view.View {
             float backgroundAlpha;
             float contentAlpha;
             if (floatValue >= 1560.0f) {
-                float moveProgress = standard.getInterpolation(SchedulerConfigProvider.progress(floatValue, 1560.0f, 2000.0f));
-                backgroundAlpha = 1.0f - standard.getInterpolation(SchedulerConfigProvider.progress(floatValue, 1560.0f, 1900.0f));
+                float moveProgress = standard.getInterpolation(SplashPaths.progress(floatValue, 1560.0f, 2000.0f));
+                backgroundAlpha = 1.0f - standard.getInterpolation(SplashPaths.progress(floatValue, 1560.0f, 1900.0f));
                 if (this.anchorResolved) {
                     rectF = this.targetBounds;
                 } else {
@@ -146,7 +173,7 @@ public final class SplashLogoView extends android.view.View {
                     // null, hidden or zero-sized anchor leaves rectF null, and the content then
                     // fades along with the background.
                     this.anchorResolved = true;
-                    android.view.View view = (android.view.View) this.anchorProvider.a();
+                    android.view.View view = this.anchorProvider.invoke();
                     if (view != null) {
                         if (!(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0)) {
                             view = null;
@@ -191,7 +218,7 @@ public final class SplashLogoView extends android.view.View {
                 contentAlpha = 1.0f;
                 backgroundAlpha = 1.0f;
             }
-            canvas.drawColor(f0.a_2.e(this.backgroundColor, (int) (backgroundAlpha * 255)));
+            canvas.drawColor(ColorUtils.setAlphaComponent(this.backgroundColor, (int) (backgroundAlpha * 255)));
             canvas.save();
             canvas.translate(originX, originY);
             canvas.scale(scale, scale);
@@ -199,21 +226,12 @@ public final class SplashLogoView extends android.view.View {
             android.graphics.Paint paint = this.logoPaint;
             paint.setAlpha(alpha);
             canvas.drawPath(this.logoPath, paint);
-            java.util.ArrayList arrayList = this.letterPaths;
-            java.util.Iterator it = arrayList.iterator();
-            int letterIndex = 0;
-            while (it.hasNext()) {
-                java.lang.Object next = it.next();
-                if (letterIndex < 0) {
-                    z7.i.r();
-                    throw null;
-                }
-                android.graphics.Path path = (android.graphics.Path) next;
-                int nextIndex = letterIndex + 1;
+            for (int letterIndex = 0; letterIndex < this.letterPaths.size(); letterIndex++) {
+                android.graphics.Path path = this.letterPaths.get(letterIndex);
                 // Letter i fades and rises over 470+70i .. 890+70i. It starts 170 path units low
                 // and settles at 0.
                 float letterStart = (letterIndex * 70.0f) + 470.0f;
-                float letterProgress = SchedulerConfigProvider.progress(floatValue, letterStart, letterStart + 420.0f);
+                float letterProgress = SplashPaths.progress(floatValue, letterStart, letterStart + 420.0f);
                 float letterInterpolation = DECELERATE_INTERPOLATOR.getInterpolation(letterProgress);
                 if (!(letterInterpolation <= 0.0f)) {
                     paint.setAlpha((int) (contentAlpha * letterInterpolation * 255));
@@ -222,24 +240,23 @@ public final class SplashLogoView extends android.view.View {
                     canvas.drawPath(path, paint);
                     canvas.restore();
                 }
-                letterIndex = nextIndex;
             }
-            float dotProgress = standard.getInterpolation(SchedulerConfigProvider.progress(floatValue, 380.0f, 1120.0f));
-            float dotX = SchedulerConfigProvider.cubicBezier(384.5f, 600.0f, 2420.0f, 2420.0f, dotProgress);
-            float dotY = SchedulerConfigProvider.cubicBezier(-368.0f, 500.0f, 700.0f, -200.0f, dotProgress);
+            float dotProgress = standard.getInterpolation(SplashPaths.progress(floatValue, 380.0f, 1120.0f));
+            float dotX = SplashPaths.cubicBezier(384.5f, 600.0f, 2420.0f, 2420.0f, dotProgress);
+            float dotY = SplashPaths.cubicBezier(-368.0f, 500.0f, 700.0f, -200.0f, dotProgress);
             // The pulses run at 120–460 and 1120–1340 and never overlap. The radius therefore
             // peaks at 75 × 1.3 = 97.5 path units, and 75 × 1.22 = 91.5 for the second pulse.
-            float firstPulse = ((float) java.lang.Math.sin(SchedulerConfigProvider.progress(floatValue, 120.0f, 460.0f) * 3.141592653589793d)) * 0.3f;
-            float secondPulse = ((float) java.lang.Math.sin(SchedulerConfigProvider.progress(floatValue, 1120.0f, 1340.0f) * 3.141592653589793d)) * 0.22f;
+            float firstPulse = ((float) java.lang.Math.sin(SplashPaths.progress(floatValue, 120.0f, 460.0f) * 3.141592653589793d)) * 0.3f;
+            float secondPulse = ((float) java.lang.Math.sin(SplashPaths.progress(floatValue, 1120.0f, 1340.0f) * 3.141592653589793d)) * 0.22f;
             // Resets the alpha left over from the last letter.
             paint.setAlpha(alpha);
             canvas.drawCircle(dotX, dotY, (firstPulse + 1.0f + secondPulse) * 75.0f, paint);
             java.lang.String str = this.brandName;
             if (str != null) {
-                float brandProgress = DECELERATE_INTERPOLATOR.getInterpolation(SchedulerConfigProvider.progress(floatValue, 1000.0f, 1380.0f));
+                float brandProgress = DECELERATE_INTERPOLATOR.getInterpolation(SplashPaths.progress(floatValue, 1000.0f, 1380.0f));
                 if (floatValue >= 1560.0f) {
                     // Text fades after 1560 whether or not an anchor was found.
-                    textFade = 1.0f - standard.getInterpolation(SchedulerConfigProvider.progress(floatValue, 1560.0f, 1900.0f));
+                    textFade = 1.0f - standard.getInterpolation(SplashPaths.progress(floatValue, 1560.0f, 1900.0f));
                 }
                 int brandAlpha = (int) (255 * brandProgress * textFade);
                 android.graphics.Paint brandTextPaint = this.brandPaint;
@@ -251,9 +268,9 @@ public final class SplashLogoView extends android.view.View {
             canvas.restore();
             java.lang.String str2 = this.tagline;
             if (str2 != null) {
-                float taglineProgress = DECELERATE_INTERPOLATOR.getInterpolation(SchedulerConfigProvider.progress(floatValue, 1000.0f, 1380.0f));
+                float taglineProgress = DECELERATE_INTERPOLATOR.getInterpolation(SplashPaths.progress(floatValue, 1000.0f, 1380.0f));
                 if (floatValue >= 1560.0f) {
-                    textFade = 1.0f - standard.getInterpolation(SchedulerConfigProvider.progress(floatValue, 1560.0f, 1900.0f));
+                    textFade = 1.0f - standard.getInterpolation(SplashPaths.progress(floatValue, 1560.0f, 1900.0f));
                 }
                 int taglineAlpha = (int) (255 * taglineProgress * textFade);
                 android.graphics.Paint taglineTextPaint = this.taglinePaint;
@@ -278,6 +295,6 @@ public final class SplashLogoView extends android.view.View {
         STANDARD_INTERPOLATOR = new android.view.animation.PathInterpolator(0.4f, 0.0f, 0.2f, 1.0f);
         DECELERATE_INTERPOLATOR = new android.view.animation.PathInterpolator(0.0f, 0.0f, 0.2f, 1.0f);
         // Tokens are the six uppercase command letters and signed decimals such as -12.5.
-        PATH_TOKEN_PATTERN = new t8.f_2("[MLHVQZ]|-?\\d+(?:\\.\\d+)?");
+        PATH_TOKEN_PATTERN = Pattern.compile("[MLHVQZ]|-?\\d+(?:\\.\\d+)?");
     }
 }

@@ -69,6 +69,14 @@ class SearchesFragment : Fragment() {
         }
     }
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && isResumed) {
+            Ui.statusBarAuto(requireActivity(), requireContext().getColor(R.color.backgroundBrand))
+            load()
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         // Loading here refreshes counts after returning from results or login.

@@ -1,5 +1,6 @@
 package app.splash;
 
+@androidx.annotation.RequiresApi(31)
 public final class SplashExitListener implements android.window.SplashScreen.OnExitAnimationListener {
     public final android.window.SplashScreen splashScreen;
     public final SplashLogoView owner;
@@ -13,7 +14,6 @@ public final class SplashExitListener implements android.window.SplashScreen.OnE
     public final void onSplashScreenExit(android.window.SplashScreenView splashScreenView) {
         android.window.SplashScreen splashScreen = this.splashScreen;
         SplashLogoView owner = this.owner;
-        l8.i.e(splashScreenView, "view");
         // The system splash view must be removed before the logo animation starts so it stops
         // covering this view. Clearing the listener stops further exit callbacks on this
         // registration.

@@ -107,7 +107,20 @@ class HomeFragment : Fragment() {
 
         // Troca de servidor nas configurações → recarrega a partir do novo host.
         ApiConfig.registerBaseUrlListener(serverListener)
+    }
+
+    /** Reloads on every resume and whenever the tab is shown again, so saved searches stay fresh. */
+    override fun onResume() {
+        super.onResume()
         load()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && isResumed) {
+            Ui.statusBarAuto(requireActivity(), requireContext().getColor(R.color.backgroundPrimary))
+            load()
+        }
     }
 
     /**

@@ -6,9 +6,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.view.ViewGroup
-import o0.d0_2
-import o0.f0_2
-import o0.r0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 
 object StatusBarCallbacks : Application.ActivityLifecycleCallbacks {
     /**
@@ -17,14 +16,14 @@ object StatusBarCallbacks : Application.ActivityLifecycleCallbacks {
      */
     override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
         val window = activity.window
-        k9.d_2.d0(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         // The window's status bar is made transparent. The tagged view paints the color instead.
         activity.window.statusBarColor = 0
 
         val decorView = activity.window.decorView
         val viewGroup = decorView as ViewGroup
 
-        // The tagged view is reused, so repeated calls never add a second one. setStatusBarColor
+        // The tagged view is reused, so repeated calls never add a second one. Ui.statusBarAuto
         // looks up the same tag.
         var view = viewGroup.findViewWithTag<View>("elnotro_status_bar")
 
@@ -41,9 +40,8 @@ object StatusBarCallbacks : Application.ActivityLifecycleCallbacks {
 
         val contentView = activity.findViewById<View>(android.R.id.content)
         val deferredAction = DeferredAction(0, statusBar)
-        val weakHashMap = r0_2.a
-        f0_2.u(contentView, deferredAction)
-        d0_2.c(contentView)
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, deferredAction)
+        ViewCompat.requestApplyInsets(contentView)
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit

@@ -28,6 +28,8 @@ import com.elnotro.imobiliaria.ui.publish.PublishActivity
 import com.elnotro.imobiliaria.util.ThemeManager
 import com.elnotro.imobiliaria.util.Ui
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class MenuFragment : Fragment() {
@@ -67,6 +69,15 @@ class MenuFragment : Fragment() {
         // Runs on every resume, so login state is refreshed after returning from login, publish or
         // listings screens.
         bind()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // Shown again: the session may have changed on another tab.
+        if (!hidden && isResumed) {
+            Ui.statusBarAuto(requireActivity(), requireContext().getColor(R.color.backgroundBrand))
+            bind()
+        }
     }
 
     private fun bind() {
@@ -228,8 +239,16 @@ class MenuFragment : Fragment() {
     }
 
     private fun logout() {
-        // Only the local session is cleared. No server call is made here.
+        // The token is read before clearSession. The background call gets these captured values
+        // rather than reading the config again.
+        val token = ApiConfig.token?.let { "Bearer $it" }
+        val pushToken = requireContext().getSharedPreferences("elnotro_push", 0).getString("fcm_token", null)
         ApiConfig.clearSession()
+        // Removes the cached home JSON together with the session.
+        requireContext().getSharedPreferences("elnotro_cache", 0).edit().remove("home_json").apply()
+        // With no stored token there is no server call, but the local logout still runs. The call
+        // is not tied to this screen, so leaving it does not cancel it.
+        if (token != null) CoroutineScope(Dispatchers.IO).launch { Repo.logout(token, pushToken) }
         bind()
         // volta a Início
         (activity as? MainActivity)?.selectTab(R.id.nav_home)

@@ -49,8 +49,8 @@ class FavoritesFragment : Fragment() {
         adapter = ListingAdapter(
             onOpen = { c -> startActivity(DetailActivity.intent(requireContext(), c.id)) },
             onFavorite = { c -> toggle(c) },
-            onOpenOnElnotro = { c -> startActivity(DetailActivity.intent(requireContext(), c.id)) },
-            onEditNote = { c -> editNote(c) }
+            onContact = { c -> startActivity(DetailActivity.intent(requireContext(), c.id)) },
+            onLongPress = { c -> editNote(c) }
         )
         binding.recycler.layoutManager = LinearLayoutManager(requireContext())
         binding.recycler.adapter = adapter
@@ -62,6 +62,16 @@ class FavoritesFragment : Fragment() {
             else startActivity(Intent(requireContext(), LoginActivity::class.java))
         }
         binding.btShare.setOnClickListener { shareList() }
+        binding.btCreateList.setOnClickListener { createList() }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        // Shown again while resumed: the list may have changed on another tab or screen.
+        if (!hidden && isResumed) {
+            Ui.statusBarAuto(requireActivity(), requireContext().getColor(R.color.backgroundBrand))
+            load()
+        }
     }
 
     override fun onResume() {
@@ -154,6 +164,28 @@ class FavoritesFragment : Fragment() {
                 }
                 .onFailure { Toast.makeText(requireContext(), R.string.generic_error, Toast.LENGTH_SHORT).show() }
         }
+    }
+
+    private fun createList() {
+        val input = EditText(requireContext()).apply {
+            hint = getString(R.string.fav_list_name)
+            setPadding(48, 32, 48, 32)
+        }
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.fav_create_list)
+            .setView(input)
+            .setPositiveButton(R.string.note_save) { _, _ ->
+                viewLifecycleOwner.lifecycleScope.launch {
+                    Repo.createList(input.text.toString().trim())
+                        .onSuccess {
+                            Toast.makeText(requireContext(), R.string.fav_list_created, Toast.LENGTH_SHORT).show()
+                            load()
+                        }
+                        .onFailure { Toast.makeText(requireContext(), R.string.generic_error, Toast.LENGTH_SHORT).show() }
+                }
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     private fun editNote(card: ListingCard) {

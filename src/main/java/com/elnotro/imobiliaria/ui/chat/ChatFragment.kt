@@ -58,6 +58,14 @@ class ChatFragment : Fragment() {
         }
     }
 
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && isResumed) {
+            Ui.statusBarAuto(requireActivity(), requireContext().getColor(R.color.backgroundBrand))
+            load()
+        }
+    }
+
     /**
      * Reloading on every resume refreshes the list and the logged-out state after returning from
      * LoginActivity or a chat.
