@@ -91,6 +91,8 @@ class SearchesFragment : Fragment() {
             binding.btSearch.text = getString(R.string.fav_login_cta)
             return
         }
+        // Logged in, the button goes back to searching (the login label may be left from before).
+        binding.btSearch.text = getString(R.string.searches_cta)
         // Runs on the view lifecycle scope, so the callbacks never touch binding after
         // onDestroyView.
         viewLifecycleOwner.lifecycleScope.launch {
