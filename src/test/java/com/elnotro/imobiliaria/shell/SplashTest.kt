@@ -7,25 +7,19 @@ import android.view.View
 import android.view.ViewGroup
 import app.splash.SplashLogoView
 import com.elnotro.imobiliaria.R
-import com.elnotro.imobiliaria.data.ApiConfig
 import com.elnotro.imobiliaria.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-class SplashTest {
+class SplashTest : TabTest() {
     private val looper get() = shadowOf(Looper.getMainLooper())
 
     private fun start(): Pair<MainActivity, SplashLogoView> {
-        ApiConfig.baseUrl = "http://127.0.0.1:9/api/v1/"
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launch()
         val decor = activity.window.decorView as ViewGroup
         val splash = (0 until decor.childCount).map(decor::getChildAt).filterIsInstance<SplashLogoView>().single()
         return activity to splash
