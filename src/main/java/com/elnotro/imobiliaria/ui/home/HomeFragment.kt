@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
+import androidx.core.location.LocationCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -186,6 +187,8 @@ class HomeFragment : Fragment() {
         // Sem pesquisas salvas, o rótulo "Pesquisas recentes" não tem a que se referir — some junto.
         binding.tvSearchesTitle.visibility = if (savedSearches.isEmpty()) android.view.View.GONE else android.view.View.VISIBLE
         (binding.rvNews.adapter as? NewsAdapter)?.submit(home.news ?: emptyList())
+        // Like the searches title: no news, no section.
+        binding.newsSection.visibility = if (home.news.isNullOrEmpty()) android.view.View.GONE else android.view.View.VISIBLE
     }
 
     private fun defaultTypologies(): List<Typology> = listOf(
@@ -256,10 +259,10 @@ class HomeFragment : Fragment() {
         fun accept(loc: Location?) {
             // A mock location counts the same as no fix. The last-location callback only calls
             // accept again with a non-null, non-mock value, so this branch recurses at most once.
-            if (loc == null || loc.isMock) {
+            if (loc == null || LocationCompat.isMock(loc)) {
                 // Sem fixo real: tenta a última localização conhecida antes de abrir o seletor.
                 fused.lastLocation
-                    .addOnSuccessListener { last -> if (last != null && !last.isMock) accept(last) else fallBackToPicker() }
+                    .addOnSuccessListener { last -> if (last != null && !LocationCompat.isMock(last)) accept(last) else fallBackToPicker() }
                     .addOnFailureListener { fallBackToPicker() }
                 return
             }
@@ -295,7 +298,7 @@ class HomeFragment : Fragment() {
             // Accuracy is truncated to whole metres, e.g. 12.7 is shown as 12.
             Toast.makeText(requireContext(), getString(R.string.map_accuracy, accuracy.toInt()), Toast.LENGTH_SHORT).show()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             Repo.reverse(lat, lng).onSuccess { r ->
                 val formatted = r["name"] as? String
                 @Suppress("UNCHECKED_CAST")

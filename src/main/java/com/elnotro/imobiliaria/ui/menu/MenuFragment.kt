@@ -97,7 +97,7 @@ class MenuFragment : Fragment() {
             binding.tvEmail.text = ApiConfig.userEmail.orEmpty()
             binding.ivAvatar.load(ApiConfig.userAvatar) { crossfade(true) }
             // também vai buscar ao backend — o estado de "verificado" vem do servidor
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // On success, server values replace the cached name and email. On failure, the
                 // cached values stay.
                 Repo.me().onSuccess {
@@ -161,7 +161,7 @@ class MenuFragment : Fragment() {
                 btn.isEnabled = false
                 btn.text = getString(R.string.menu_server_searching)
                 binding.tvServer.text = getString(R.string.menu_server_searching)
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     val found = ServerDiscovery.discover()
                     btn.isEnabled = true
                     btn.text = getString(R.string.menu_server_discover)
@@ -196,7 +196,7 @@ class MenuFragment : Fragment() {
     }
 
     private fun exportData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             Repo.exportData()
                 .onSuccess {
                     val send = Intent(Intent.ACTION_SEND).apply {
@@ -223,7 +223,7 @@ class MenuFragment : Fragment() {
     }
 
     private fun deleteAccount() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             Repo.deleteAccount()
                 .onSuccess {
                     // The session is cleared only after the server confirms the deletion. On
@@ -255,7 +255,7 @@ class MenuFragment : Fragment() {
     }
 
     private fun verifyEmail() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             Repo.resendVerification().onSuccess { tokenLink ->
                 val token = tokenLink["verification_token"]?.toString().orEmpty()
                 // se o token vier na resposta, mostra-o para o utilizador confirmar
@@ -264,7 +264,7 @@ class MenuFragment : Fragment() {
                         .setTitle(R.string.verify_title)
                         .setMessage(getString(R.string.verify_text) + "\n\n" + token)
                         .setPositiveButton(R.string.verify_ok) { _, _ ->
-                            lifecycleScope.launch {
+                            viewLifecycleOwner.lifecycleScope.launch {
                                 // The token is sent back exactly as received from
                                 // resendVerification.
                                 Repo.verifyEmail(token)
