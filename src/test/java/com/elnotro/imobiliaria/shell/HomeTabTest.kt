@@ -20,7 +20,6 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import com.elnotro.imobiliaria.util.Cache
 
 class HomeTabTest : TabTest() {
     private fun <T : android.view.View> home(id: Int): T = tabView(R.id.nav_home, id)
