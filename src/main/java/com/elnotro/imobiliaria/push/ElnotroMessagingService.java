@@ -12,18 +12,15 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
-import app.callbacks.RegisterTokenTask;
-import app.chat.ChatIntents;
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.DispatcherProvider;
-import app.intent.IntentFactory;
-import app.text.TextUtilsKt;
-
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.elnotro.imobiliaria.R;
 import com.elnotro.imobiliaria.data.ApiConfig;
 import com.elnotro.imobiliaria.ui.MainActivity;
+import com.elnotro.imobiliaria.ui.chat.ChatDetailActivity;
+import com.elnotro.imobiliaria.ui.detail.DetailActivity;
+
+import kotlin.text.StringsKt;
 
 /**
  * Recebe notificações FCM. Tap abre directamente a conversa: data payload traz {@code chat_id}
@@ -39,7 +36,7 @@ public final class ElnotroMessagingService extends FirebaseMessagingService {
         // registration; it is sent to the server right away only if a session already exists.
         getSharedPreferences("elnotro_push", MODE_PRIVATE).edit().putString("fcm_token", token).apply();
         if (ApiConfig.INSTANCE.isLoggedIn()) {
-            CoroutineLauncher.launch(CoroutineLauncher.scopeFor(DispatcherProvider.IO), null, new RegisterTokenTask(token, null, 0), 3);
+            RegisterTokenTask.registerToken(token);
         }
     }
 
@@ -59,7 +56,7 @@ public final class ElnotroMessagingService extends FirebaseMessagingService {
         if (body == null) body = "";
         // Body falls back the same way, but a blank or missing body means the message is dropped
         // and no notification is shown.
-        if (TextUtilsKt.isBlank(body)) return;
+        if (StringsKt.isBlank(body)) return;
 
         String chatId = message.getData().get("chat_id");
         String listingId = message.getData().get("listing_id");
@@ -79,13 +76,13 @@ public final class ElnotroMessagingService extends FirebaseMessagingService {
                 != PackageManager.PERMISSION_GRANTED) return;
 
         Intent open;
-        // The chat intent is used as ChatIntents builds it. Only the listing and main-screen
+        // The chat intent is used as ChatDetailActivity builds it. Only the listing and main-screen
         // intents get NEW_TASK | CLEAR_TOP here.
         if (chatId != null) {
-            open = ChatIntents.chatIntent(this, chatId, null, null);
+            open = ChatDetailActivity.Companion.intent(this, chatId, null, null);
         } else {
             if (listingId != null) {
-                open = IntentFactory.detailIntent(this, listingId);
+                open = DetailActivity.Companion.intent(this, listingId);
             } else {
                 open = new Intent(this, MainActivity.class);
             }

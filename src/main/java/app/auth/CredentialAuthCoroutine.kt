@@ -2,7 +2,6 @@ package app.auth
 
 import android.app.Activity
 import android.widget.Toast
-import app.callbacks.CallbackAdapter
 import com.google.firebase.messaging.FirebaseMessaging
 import com.elnotro.imobiliaria.R
 import com.elnotro.imobiliaria.data.ApiConfig
@@ -15,16 +14,18 @@ class CredentialAuthCoroutine(
 	val email: String,
 	val password: String,
 	val activity: LoginActivity,
+	val name: String? = null,
 ) {
 	suspend fun invokeSuspend() {
 		when (mode) {
 			0 -> {
-				Repo.login(email, password)
+				// With a name, a new account is registered and signed in the same way.
+				(if (name == null) Repo.login(email, password) else Repo.register(name, email, password))
 					.onSuccess { response ->
 						ApiConfig.saveSession(response)
 						if (ApiConfig.isLoggedIn()) {
 							// Fetch the FCM token once a session exists
-							FirebaseMessaging.getInstance().token.addOnCompleteListener(CallbackAdapter(0, activity))
+							FirebaseMessaging.getInstance().token.addOnCompleteListener(activity.pushTokenListener)
 						}
 						activity.setResult(Activity.RESULT_OK)
 						activity.finish()

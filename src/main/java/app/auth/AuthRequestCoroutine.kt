@@ -1,7 +1,6 @@
 package app.auth
 
 import android.app.Activity
-import app.callbacks.CallbackAdapter
 import com.google.firebase.messaging.FirebaseMessaging
 import com.elnotro.imobiliaria.data.ApiConfig
 import com.elnotro.imobiliaria.data.Repo
@@ -30,7 +29,7 @@ class AuthRequestCoroutine(
 						ApiConfig.saveSession(response)
 						if (ApiConfig.isLoggedIn()) {
 							// Fetch the FCM token once a session exists
-							FirebaseMessaging.getInstance().token.addOnCompleteListener(CallbackAdapter(0, activity))
+							FirebaseMessaging.getInstance().token.addOnCompleteListener(activity.pushTokenListener)
 						}
 						activity.setResult(Activity.RESULT_OK)
 						activity.finish()
