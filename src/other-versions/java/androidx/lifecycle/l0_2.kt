@@ -59,32 +59,6 @@ private suspend fun acceptInvite(activity: AgencyActivity, email: String, checkB
             .onFailure { Toast.makeText(activity, activity.errorMessage(it), Toast.LENGTH_LONG).show() }
     }
 
-private suspend fun startChatFromContact(contact: ContactActivity, listing: Listing, message: String) {
-        // Favoriting runs before the chat request, and its result never stops the chat from
-        // starting.
-        if (contact.binding.favoriteCheck.isChecked)
-            Repo.favorite(listing.id, true)
-        Repo.startChat(listing.id, message)
-            .onSuccess {
-                contact.startActivity(
-                    ChatDetailActivity.newIntent(contact, it.id, listing.advertiser?.name, listing.title)
-                )
-                // Finishing the contact screen keeps Back from returning to an already-sent form.
-                contact.finish()
-            }
-            .onFailure {
-                // Re-enables sending so the user can retry after a failure.
-                contact.binding.sendButton.isEnabled = true
-                Toast.makeText(contact, R.string.generic_error, Toast.LENGTH_SHORT).show()
-            }
-    }
-
-private suspend fun reportListing(listing: Listing, reason: String, activity: DetailActivity) {
-        // Both outcomes map to a message resource, so the user always gets a toast.
-        val message = Repo.reportListing(listing.id, reason).fold({ R.string.report_sent }, { R.string.generic_error })
-        Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
-    }
-
 private suspend fun saveNote(card: ListingCard, input: EditText, fragment: FavoritesFragment) {
         Repo.setNote(card.id, input.text.toString())
             .onSuccess {
