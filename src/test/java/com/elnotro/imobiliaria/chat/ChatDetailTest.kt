@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.app.AlertDialog
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.elnotro.imobiliaria.BackendTest
 import com.elnotro.imobiliaria.R
 import com.elnotro.imobiliaria.data.Repo
@@ -30,7 +30,7 @@ import java.util.Base64
 
 /** Issue 7: a conversation, logged in, against the backend stand-in. */
 class ChatDetailTest : BackendTest() {
-    private val ctx: Context get() = ApplicationProvider.getApplicationContext()
+    private val ctx: Context get() = RuntimeEnvironment.getApplication()
     private lateinit var chat: Store.Chat
 
     @Before

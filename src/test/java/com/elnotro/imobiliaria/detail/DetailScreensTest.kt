@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.elnotro.imobiliaria.BackendTest
 import com.elnotro.imobiliaria.R
 import com.elnotro.imobiliaria.ui.chat.ChatDetailActivity
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Issue 6: the listing detail, its gallery and the contact form, against the backend stand-in. */
 class DetailScreensTest : BackendTest() {
-    private val ctx: Context get() = ApplicationProvider.getApplicationContext()
+    private val ctx: Context get() = RuntimeEnvironment.getApplication()
 
     private fun openDetail(id: String = "l1"): DetailActivity {
         val a = Robolectric.buildActivity(DetailActivity::class.java, DetailActivity.intent(ctx, id)).setup().get()
@@ -37,8 +37,8 @@ class DetailScreensTest : BackendTest() {
 
     @Test
     fun showsTheListingWithPhotosFeaturesAndSimilar() {
-        val a = openDetail("l1")
-        val l = backend.store.listings["l1"]!!
+        val a = openDetail("l3")
+        val l = backend.store.listings["l3"]!!
         assertEquals(l.title, a.binding.tvTitle.text.toString())
         assertEquals(Format.priceWithSymbol(l.price), a.binding.tvPrice.text.toString())
         assertEquals(l.media.count { it.type == "photo" }, a.binding.pager.adapter!!.itemCount)
@@ -48,6 +48,7 @@ class DetailScreensTest : BackendTest() {
         assertEquals(Format.priceWithSymbol((l.price * 0.3).toInt()), a.binding.tvDownValue.text.toString())
 
         // a similar card opens that listing in place of this one
+        assertTrue(a.binding.rvSimilar.adapter!!.itemCount > 0)
         waitFor { a.binding.rvSimilar.findViewHolderForAdapterPosition(0) != null }
         a.binding.rvSimilar.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val next = shadowOf(a).nextStartedActivity
@@ -99,18 +100,18 @@ class DetailScreensTest : BackendTest() {
     @Test
     fun mediaIconOpensTheGalleryWithEveryPhotoAndItsFavourite() {
         val user = signUp().user
-        val detail = openDetail("l3")
+        val detail = openDetail("l1")
         detail.binding.mediaRow.getChildAt(0).performClick()
         val open = shadowOf(detail).nextStartedActivity
         assertEquals(GalleryActivity::class.java.name, open.component!!.className)
 
         val g = Robolectric.buildActivity(GalleryActivity::class.java, open).setup().get()
-        val photos = backend.store.listings["l3"]!!.media.count { it.type == "photo" }
+        val photos = backend.store.listings["l1"]!!.media.count { it.type == "photo" }
         waitFor { g.binding.recycler.adapter?.itemCount == photos }
-        assertEquals(backend.store.listings["l3"]!!.title, g.binding.tvTitle.text.toString())
+        assertEquals(backend.store.listings["l1"]!!.title, g.binding.tvTitle.text.toString())
 
         g.binding.btFavorite.performClick()
-        waitFor { backend.store.favorites[user.id]?.containsKey("l3") == true && g.isFavorite }
+        waitFor { backend.store.favorites[user.id]?.containsKey("l1") == true && g.isFavorite }
         assertEquals(R.drawable.ic_heart_filled, shadowOf(g.binding.btFavorite.drawable).createdFromResId)
     }
 
