@@ -6,17 +6,16 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.ExifInterface
 import android.net.Uri
-import c9.t_2
-import c9.z_2
-import k9.l_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import t5.b_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.ByteArrayOutputStream
 import kotlin.math.max
 
 object MediaPicker {
-    fun loadAttachment(context: Context, uri: Uri): t_2? {
+    fun loadAttachment(context: Context, uri: Uri): MultipartBody.Part? {
         val mime = context.contentResolver.getType(uri) ?: "image/jpeg"
         var bytes = context.contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return null
 
@@ -90,15 +89,15 @@ object MediaPicker {
             outMime.contains("webp") -> "webp"
             else -> "jpg"
         }
-        // If b_2.z rejects the type with IllegalArgumentException, a null media type is passed on
+        // If toMediaType rejects the type with IllegalArgumentException, a null media type is passed on
         // and nothing fails.
         val mediaType = try {
-            b_2.z(outMime)
+            outMime.toMediaType()
         } catch (_: IllegalArgumentException) {
             null
         }
         val length = bytes.size
-        return l_2.g("photo.$ext", z_2(mediaType, length, bytes))
+        return MultipartBody.Part.createFormData("file", "photo.$ext", bytes.toRequestBody(mediaType, 0, length))
     }
 
     suspend fun uploadMedia(context: Context, caption: String, uri: Uri): Result<Any?> =

@@ -19,7 +19,7 @@ import com.elnotro.imobiliaria.R;
 
 /**
  * Holds the views of activity_edit_listing. Every public field is non-null once an instance
- * exists, because bind() constructs one only after all 18 child lookups succeed.
+ * exists, because bind() constructs one only after all 22 child lookups succeed.
  */
 public final class ActivityEditListingBinding implements ViewBinding {
   @NonNull
@@ -44,7 +44,13 @@ public final class ActivityEditListingBinding implements ViewBinding {
   public final TextView btRoomsPlus;
 
   @NonNull
+  public final MaterialButton btReserve;
+
+  @NonNull
   public final MaterialButton btSave;
+
+  @NonNull
+  public final MaterialButton btSold;
 
   @NonNull
   public final MaterialButton btSubmit;
@@ -71,10 +77,16 @@ public final class ActivityEditListingBinding implements ViewBinding {
   public final EditText etPrice;
 
   @NonNull
+  public final LinearLayout editActions;
+
+  @NonNull
   public final LinearLayout photoRow;
 
   @NonNull
   public final TextView tvBath;
+
+  @NonNull
+  public final TextView tvRejection;
 
   @NonNull
   public final TextView tvRooms;
@@ -87,10 +99,12 @@ public final class ActivityEditListingBinding implements ViewBinding {
       @NonNull MaterialButton btArchive, @NonNull ImageButton btBack,
       @NonNull TextView btBathMinus, @NonNull TextView btBathPlus,
       @NonNull TextView btRoomsMinus, @NonNull TextView btRoomsPlus,
-      @NonNull MaterialButton btSave, @NonNull MaterialButton btSubmit, @NonNull CheckBox cbElevator,
+      @NonNull MaterialButton btReserve, @NonNull MaterialButton btSave,
+      @NonNull MaterialButton btSold, @NonNull MaterialButton btSubmit, @NonNull CheckBox cbElevator,
       @NonNull CheckBox cbGarage, @NonNull CheckBox cbGarden, @NonNull CheckBox cbPool,
-      @NonNull EditText etArea, @NonNull EditText etDescription, @NonNull EditText etPrice,
-      @NonNull LinearLayout photoRow, @NonNull TextView tvBath, @NonNull TextView tvRooms) {
+      @NonNull LinearLayout editActions, @NonNull EditText etArea, @NonNull EditText etDescription,
+      @NonNull EditText etPrice, @NonNull LinearLayout photoRow, @NonNull TextView tvBath,
+      @NonNull TextView tvRejection, @NonNull TextView tvRooms) {
     this.rootView = rootView;
     this.btArchive = btArchive;
     this.btBack = btBack;
@@ -98,17 +112,21 @@ public final class ActivityEditListingBinding implements ViewBinding {
     this.btBathPlus = btBathPlus;
     this.btRoomsMinus = btRoomsMinus;
     this.btRoomsPlus = btRoomsPlus;
+    this.btReserve = btReserve;
     this.btSave = btSave;
+    this.btSold = btSold;
     this.btSubmit = btSubmit;
     this.cbElevator = cbElevator;
     this.cbGarage = cbGarage;
     this.cbGarden = cbGarden;
     this.cbPool = cbPool;
+    this.editActions = editActions;
     this.etArea = etArea;
     this.etDescription = etDescription;
     this.etPrice = etPrice;
     this.photoRow = photoRow;
     this.tvBath = tvBath;
+    this.tvRejection = tvRejection;
     this.tvRooms = tvRooms;
   }
 
@@ -181,9 +199,21 @@ public final class ActivityEditListingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.btReserve;
+      MaterialButton btReserve = ViewBindings.findChildViewById(rootView, id);
+      if (btReserve == null) {
+        break missingId;
+      }
+
       id = R.id.btSave;
       MaterialButton btSave = ViewBindings.findChildViewById(rootView, id);
       if (btSave == null) {
+        break missingId;
+      }
+
+      id = R.id.btSold;
+      MaterialButton btSold = ViewBindings.findChildViewById(rootView, id);
+      if (btSold == null) {
         break missingId;
       }
 
@@ -217,6 +247,12 @@ public final class ActivityEditListingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.editActions;
+      LinearLayout editActions = ViewBindings.findChildViewById(rootView, id);
+      if (editActions == null) {
+        break missingId;
+      }
+
       id = R.id.etArea;
       EditText etArea = ViewBindings.findChildViewById(rootView, id);
       if (etArea == null) {
@@ -247,6 +283,12 @@ public final class ActivityEditListingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvRejection;
+      TextView tvRejection = ViewBindings.findChildViewById(rootView, id);
+      if (tvRejection == null) {
+        break missingId;
+      }
+
       id = R.id.tvRooms;
       TextView tvRooms = ViewBindings.findChildViewById(rootView, id);
       if (tvRooms == null) {
@@ -256,8 +298,9 @@ public final class ActivityEditListingBinding implements ViewBinding {
       // This cast requires the layout's root to be a LinearLayout; any other root type throws
       // ClassCastException here.
       return new ActivityEditListingBinding((LinearLayout) rootView, btArchive, btBack, btBathMinus,
-          btBathPlus, btRoomsMinus, btRoomsPlus, btSave, btSubmit, cbElevator, cbGarage, cbGarden,
-          cbPool, etArea, etDescription, etPrice, photoRow, tvBath, tvRooms);
+          btBathPlus, btRoomsMinus, btRoomsPlus, btReserve, btSave, btSold, btSubmit, cbElevator,
+          cbGarage, cbGarden, cbPool, editActions, etArea, etDescription, etPrice, photoRow, tvBath,
+          tvRejection, tvRooms);
     }
     // Only the first missing id in lookup order is reported. Once that id is restored, the next
     // missing one shows up on the following run. A missing view always throws and never yields a

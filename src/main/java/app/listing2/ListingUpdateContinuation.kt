@@ -15,7 +15,6 @@ import com.elnotro.imobiliaria.ui.myads.EditListingActivity
 class ListingUpdateContinuation(
     private val price: Int?,
     private val activity: EditListingActivity,
-    private val typeId: Int?,
     private val listing: Listing,
     private val submitAfterSave: Boolean,
 ) {
@@ -27,24 +26,24 @@ class ListingUpdateContinuation(
         val binding = activity.binding
         val payload =
             UpdateListingRequest(
-                title = binding.titleInput.text?.toString()?.trim(),
+                description = binding.etDescription.text?.toString()?.trim(),
                 price = price,
-                categoryId = activity.categoryId,
-                subcategoryId = activity.subcategoryId,
-                typeId = typeId,
-                furnished = binding.furnishedCheck.isChecked,
-                acceptsPets = binding.petsCheck.isChecked,
-                hasGarage = binding.garageCheck.isChecked,
-                hasPool = binding.poolCheck.isChecked,
+                rooms = activity.rooms,
+                bathrooms = activity.bathrooms,
+                areaBuilt = binding.etArea.text?.toString()?.toIntOrNull(),
+                hasElevator = binding.cbElevator.isChecked,
+                hasGarage = binding.cbGarage.isChecked,
+                hasPool = binding.cbPool.isChecked,
+                hasGarden = binding.cbGarden.isChecked,
             )
         Repo.updateListing(listing.id, payload)
             .onFailure {
-                binding.saveButton.isEnabled = true
+                binding.btSave.isEnabled = true
                 Toast.makeText(activity, R.string.generic_error, Toast.LENGTH_SHORT).show()
             }
             .onSuccess { updated ->
                 if (!submitAfterSave) {
-                    binding.saveButton.isEnabled = true
+                    binding.btSave.isEnabled = true
                     val msg =
                         if (updated.status == "pending_review" && listing.status != "pending_review") {
                             R.string.edit_saved_review
@@ -64,7 +63,7 @@ class ListingUpdateContinuation(
                         activity.finish()
                     }
                     .onFailure {
-                        binding.saveButton.isEnabled = true
+                        binding.btSave.isEnabled = true
                         Toast.makeText(
                             activity,
                             if (it.isForbidden()) R.string.publish_verify_required else R.string.generic_error,
