@@ -44,10 +44,10 @@ class PublishActivity : AppCompatActivity() {
         binding.typologyRow.setOnClickListener { pickOption() }
         binding.locationRow.setOnClickListener { pickLocation.launch(LocationPickerActivity.intent(this, latitude, longitude)) }
         binding.btNext.setOnClickListener { next() }
+        // The backend's typologies come with Home's data, as on the Home tab.
         lifecycleScope.launch {
-            Repo.typologies().onSuccess { groups ->
-                val items = groups.values.flatten()
-                if (items.isNotEmpty()) options = items.map { it.id to it.label }
+            Repo.home().onSuccess { home ->
+                home.typologies?.takeIf { it.isNotEmpty() }?.let { items -> options = items.map { it.id to it.label } }
             }
         }
     }
