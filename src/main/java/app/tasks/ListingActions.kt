@@ -63,6 +63,10 @@ suspend fun publishListing(activity: PublishStep2Activity, price: Int?) {
         bathrooms = activity.bathrooms,
         price = price,
         description = activity.binding.etDescription.text?.toString()?.trim().orEmpty(),
+        hasElevator = activity.binding.cbElevator.isChecked,
+        hasGarage = activity.binding.cbGarage.isChecked,
+        hasPool = activity.binding.cbPool.isChecked,
+        hasGarden = activity.binding.cbGarden.isChecked,
         contactEmail = activity.intent.getStringExtra("email").orEmpty(),
         contactPhone = activity.intent.getStringExtra("phone").orEmpty()
     )

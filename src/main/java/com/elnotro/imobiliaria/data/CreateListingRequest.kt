@@ -19,6 +19,10 @@ data class CreateListingRequest(
     val bathrooms: Int? = null,
     @SerializedName("area_built") val areaBuilt: Int? = null,
     val description: String? = null,
+    @SerializedName("has_elevator") val hasElevator: Boolean? = null,
+    @SerializedName("has_garage") val hasGarage: Boolean? = null,
+    @SerializedName("has_pool") val hasPool: Boolean? = null,
+    @SerializedName("has_garden") val hasGarden: Boolean? = null,
     @SerializedName("contact_email") val contactEmail: String,
     @SerializedName("contact_phone") val contactPhone: String
 )
