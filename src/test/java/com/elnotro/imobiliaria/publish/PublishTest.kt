@@ -17,8 +17,8 @@ import com.elnotro.imobiliaria.ui.publish.PublishStep2Activity
 import com.elnotro.imobiliaria.ui.publish.PublishStep3Activity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -56,7 +56,7 @@ class PublishTest : BackendTest() {
         b.etEmail.setText("ana@example.com")
         b.etPhone.setText("912345678")
         b.btNext.performClick()
-        val next = shadowOf(activity).nextStartedActivity.let { if (it.component?.className == picker.component?.className) shadowOf(activity).nextStartedActivity else it }
+        val next = shadowOf(activity).nextStartedActivity
         assertEquals(PublishStep2Activity::class.java.name, next.component?.className)
         assertEquals(
             listOf("rent", "house", "Rua das Flores 10", "Cedofeita, Porto", "Porto", "ana@example.com", "912345678"),
@@ -109,11 +109,13 @@ class PublishTest : BackendTest() {
     @Test
     fun step2FailureReenablesPublish() {
         // No session: the backend refuses to create, the button comes back for a retry.
+        val before = synchronized(backend.store) { backend.store.listings.size }
         val activity = Robolectric.buildActivity(PublishStep2Activity::class.java).setup().get()
         activity.binding.btPublish.performClick()
+        assertFalse(activity.binding.btPublish.isEnabled)
         waitFor { activity.binding.btPublish.isEnabled }
         assertEquals(activity.getString(R.string.generic_error), ShadowToast.getTextOfLatestToast())
-        synchronized(backend.store) { assertTrue(backend.store.listings.values.none { it.status == "draft" }) }
+        assertEquals(before, synchronized(backend.store) { backend.store.listings.size })
     }
 
     @Test
