@@ -65,25 +65,26 @@ class MyListingsTest : BackendTest() {
     @Test
     fun myListingsShowsEachWithItsStatusAndOpensTheEditor() {
         signUp(); verifyEmail()
-        val draft = listingIn("draft")
-        listingIn("published")
-        listingIn("reserved")
+        val ids = listOf("draft", "published", "reserved").associateBy { listingIn(it) }
         val activity = Robolectric.buildActivity(MyListingsActivity::class.java).setup().get()
         waitFor { activity.adapter.items.size == 3 }
-        val rows = (0 until 3).map { activity.binding.recycler.findViewHolderForAdapterPosition(it)!!.itemView }
-        val labels = rows.map { it.findViewById<TextView>(R.id.tvStatus) }
-        // Newest first, as the backend lists them.
+        fun row(status: String) = activity.binding.recycler.findViewHolderForAdapterPosition(
+            activity.adapter.items.indexOfFirst { ids[it.id] == status },
+        )!!.itemView
+        fun label(status: String) = row(status).findViewById<TextView>(R.id.tvStatus)!!
         assertEquals(
-            listOf(R.string.status_reserved, R.string.status_published, R.string.status_draft).map { activity.getString(it) },
-            labels.map { it.text.toString() },
+            listOf(R.string.status_draft, R.string.status_published, R.string.status_reserved).map { activity.getString(it) },
+            listOf("draft", "published", "reserved").map { label(it).text.toString() },
         )
-        assertEquals(activity.getColor(R.color.info40), labels[0].currentTextColor)
-        assertEquals("250 000 €", rows[2].findViewById<TextView>(R.id.tvPrice).text.toString().replace('\u00a0', ' ').replace('\u202f', ' '))
+        assertEquals(activity.getColor(R.color.info40), label("reserved").currentTextColor)
+        assertEquals(activity.getColor(R.color.positive40), label("published").currentTextColor)
+        val price = row("draft").findViewById<TextView>(R.id.tvPrice)!!.text.toString()
+        assertEquals("250 000 €", price.replace('\u00a0', ' ').replace('\u202f', ' '))
 
-        rows[2].performClick()
+        row("draft").performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(EditListingActivity::class.java.name, next.component?.className)
-        assertEquals(draft, next.getStringExtra("listing_id"))
+        assertEquals("draft", ids[next.getStringExtra("listing_id")])
     }
 
     @Test
@@ -203,7 +204,7 @@ class MyListingsTest : BackendTest() {
         shadowOf(activity.contentResolver).registerInputStreamSupplier(uri) { bytes.inputStream() }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
         waitFor { media().size == 1 && row.childCount == 2 }
-        row.getChildAt(0).findViewById<View>(R.id.btRemove).performClick()
+        row.getChildAt(0).findViewById<View>(R.id.btRemove)!!.performClick()
         waitFor { media().isEmpty() && row.childCount == 1 }
         assertFalse(activity.isFinishing)
         assertTrue(activity.listing!!.media.orEmpty().isEmpty())

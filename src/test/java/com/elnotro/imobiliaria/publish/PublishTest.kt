@@ -139,7 +139,7 @@ class PublishTest : BackendTest() {
         }
         assertEquals(activity.getString(R.string.publish_photo_count, 2), activity.binding.tvCount.text.toString())
         val kept = media()[1]
-        row.getChildAt(0).findViewById<View>(R.id.btRemove).performClick()
+        row.getChildAt(0).findViewById<View>(R.id.btRemove)!!.performClick()
         waitFor { media() == listOf(kept) && row.childCount == 2 }
 
         activity.binding.btFinish.performClick()
@@ -147,7 +147,7 @@ class PublishTest : BackendTest() {
         val myListings = Robolectric.buildActivity(MyListingsActivity::class.java).setup().get()
         waitFor { myListings.adapter.items.any { it.id == id } }
         val first = myListings.binding.recycler.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(activity.getString(R.string.status_draft), first.findViewById<TextView>(R.id.tvStatus).text.toString())
+        assertEquals(activity.getString(R.string.status_draft), first.findViewById<TextView>(R.id.tvStatus)!!.text.toString())
     }
 
     /** A content uri that reads back a real PNG, as a gallery pick would. */
