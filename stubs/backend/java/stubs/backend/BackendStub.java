@@ -660,6 +660,8 @@ public final class BackendStub {
         l.areaBuilt = integer(r, "area_built");
         l.description = Objects.toString(str(r, "description"), "");
         l.contactEmail = str(r, "contact_email"); l.contactPhone = str(r, "contact_phone");
+        l.hasElevator = Boolean.TRUE.equals(bool(r, "has_elevator")); l.hasGarage = Boolean.TRUE.equals(bool(r, "has_garage"));
+        l.hasPool = Boolean.TRUE.equals(bool(r, "has_pool")); l.hasGarden = Boolean.TRUE.equals(bool(r, "has_garden"));
         String where = !l.locationName.isBlank() ? l.locationName : l.city;
         l.title = store.typologyLabel(l.typology) + (where.isBlank() ? "" : " em " + where);
         store.listings.put(l.id, l);

@@ -84,7 +84,7 @@ class MyListingsTest : BackendTest() {
         row("draft").performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(EditListingActivity::class.java.name, next.component?.className)
-        assertEquals("draft", ids[next.getStringExtra("listing_id")])
+        assertEquals("draft", ids[next.getStringExtra("listing_id")!!])
     }
 
     @Test
