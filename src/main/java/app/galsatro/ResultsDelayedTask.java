@@ -1,13 +1,13 @@
 package app.galsatro;
 
+import android.view.View;
+
 import com.elnotro.imobiliaria.R;
 import com.elnotro.imobiliaria.ui.results.ResultsActivity;
 
-import app.databinding.ResultsBinding;
-
 /**
- * Runnable posted against the results screen. Kind 0 calls A(true), kind 1 sets n0 and switches to
- * browse mode, and any other kind shows the map error.
+ * Runnable posted against the results screen. Kind 0 renders the pins fitting the map to them,
+ * kind 1 marks the map ready and switches to browse mode, and any other kind shows the map error.
  */
 public final class ResultsDelayedTask implements Runnable {
 
@@ -22,43 +22,25 @@ public final class ResultsDelayedTask implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
         ResultsActivity activity = this.activity;
         switch (kind) {
             case 0:
-                int i = ResultsActivity.w0;
-                activity.A(true);
+                activity.renderMap(true);
                 return;
             case 1:
-                // n0 is set before A(s0). The map toggle in ResultsClickListener only calls
-                // A(false) once n0 is true.
-                activity.n0 = true;
-                ResultsBinding resultsBinding = activity.F;
-                if (resultsBinding != null) {
-                    resultsBinding.q.setVisibility(8);
-                    // setMode('browse') goes through u, the same path as the draw commands.
-                    activity.u("setMode('browse');");
-                    activity.A(activity.s0);
-                    return;
-                }
-                l8.i.h("binding");
-                throw null;
+                // mapReady is set before the pins are rendered. The map toggle in
+                // ResultsClickListener only renders them itself once mapReady is true.
+                activity.mapReady = true;
+                activity.binding.mapError.setVisibility(View.GONE);
+                // setMode('browse') goes through runJs, the same path as the draw commands.
+                activity.runJs("setMode('browse');");
+                activity.renderMap(activity.mapOpened);
+                return;
             default:
-                ResultsBinding resultsBinding2 = activity.F;
-                if (resultsBinding2 != null) {
-                    // Shows q with the map_error text. ResultsClickListener kind 14 hides it
-                    // again.
-                    resultsBinding2.q.setVisibility(0);
-                    ResultsBinding resultsBinding3 = activity.F;
-                    if (resultsBinding3 != null) {
-                        resultsBinding3.B.setText(activity.getString(R.string.map_error));
-                        return;
-                    }
-                    l8.i.h("binding");
-                    throw null;
-                }
-                l8.i.h("binding");
-                throw null;
+                // Shows the error panel with the map_error text. ResultsClickListener kind 14
+                // hides it again.
+                activity.binding.mapError.setVisibility(View.VISIBLE);
+                activity.binding.tvMapError.setText(activity.getString(R.string.map_error));
         }
     }
 }

@@ -3,22 +3,19 @@ package app.galsatro;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnotro.imobiliaria.R;
+import com.elnotro.imobiliaria.databinding.ItemResultsHeaderBinding;
 import com.elnotro.imobiliaria.ui.results.ResultsActivity;
-
-import app.databinding.ResultsHeaderBinding;
-import app.listing.ListingCardAdapter;
-import app.scroll.e1_2;
-import app.scroll.g0_2;
 
 /**
  * Adapter with exactly one item, the counter header. It reads the shown count from the activity's
- * ListingCardAdapter.
+ * ListingAdapter.
  */
-public final class ResultsHeaderAdapter extends g0_2 {
+public final class ResultsHeaderAdapter extends RecyclerView.Adapter<ResultsHeaderViewHolder> {
     public final ResultsActivity activity;
     public final ResultsUnitAction clearAction;
     public int count;
@@ -30,55 +27,31 @@ public final class ResultsHeaderAdapter extends g0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         // Always one row, whatever count is.
         return 1;
     }
 
     @Override
-    public final void h(e1_2 holder, int position) {
-        ResultsHeaderViewHolder resultsHeaderViewHolder = (ResultsHeaderViewHolder) holder;
-        final ResultsHeaderBinding resultsHeaderBinding = resultsHeaderViewHolder.binding;
-        ResultsActivity resultsActivity = this.activity;
-        ListingCardAdapter listingCardAdapter = resultsActivity.I;
-        if (listingCardAdapter != null) {
-            int size = z7.h.G(listingCardAdapter.items).size();
-            TextView textView = resultsHeaderBinding.c;
-            Object[] objArr = new Object[2];
-            // Before the list is loaded, show at most the first page size.
-            if (size == 0) {
-                // Example: with count 37 and an empty list the header shows 10 of 37; with count 4
-                // it shows 4 of 4.
-                size = Math.min(10, this.count);
-            }
-            objArr[0] = Integer.valueOf(size);
-            objArr[1] = Integer.valueOf(this.count);
-            textView.setText(resultsActivity.getString(R.string.results_counter, objArr));
-            // The clear link is shown only when showClear is true. A new click listener is
-            // attached on every bind.
-            resultsHeaderBinding.b.setVisibility(this.showClear ? 0 : 8);
-            resultsHeaderBinding.b.setOnClickListener(new com.google.android.material.datepicker.o_2(7, this));
-            return;
+    public final void onBindViewHolder(@NonNull ResultsHeaderViewHolder holder, int position) {
+        ItemResultsHeaderBinding binding = holder.binding;
+        int size = activity.listAdapter.currentItems().size();
+        // Before the list is loaded, show at most the first page size.
+        if (size == 0) {
+            // Example: with count 37 and an empty list the header shows 10 of 37; with count 4
+            // it shows 4 of 4.
+            size = Math.min(10, this.count);
         }
-        l8.i.h("listAdapter");
-        throw null;
+        binding.tvCounter.setText(activity.getString(R.string.results_counter, size, this.count));
+        // The clear link is shown only when showClear is true. A new click listener is
+        // attached on every bind.
+        binding.tvClearFilters.setVisibility(this.showClear ? View.VISIBLE : View.GONE);
+        binding.tvClearFilters.setOnClickListener(v -> clearAction.invoke());
     }
 
+    @NonNull
     @Override
-    public final e1_2 i(ViewGroup viewGroup, int viewType) {
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_results_header, viewGroup, false);
-        // missingId records which lookup failed, so the exception names that view: tvClearFilters
-        // first, then tvCounter.
-        int missingId = R.id.tvClearFilters;
-        TextView textView = (TextView) x1.a_2.c(inflate, R.id.tvClearFilters);
-        if (textView != null) {
-            missingId = R.id.tvCounter;
-            TextView textView2 = (TextView) x1.a_2.c(inflate, R.id.tvCounter);
-            if (textView2 != null) {
-                return new ResultsHeaderViewHolder(new ResultsHeaderBinding((LinearLayout) inflate, textView, textView2));
-            }
-        }
-        String concat = "Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId));
-        throw new NullPointerException(concat);
+    public final ResultsHeaderViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        return new ResultsHeaderViewHolder(ItemResultsHeaderBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
     }
 }

@@ -1,16 +1,17 @@
 package app.galsatro;
 
-import app.databinding.ResultsHeaderBinding;
-import app.scroll.e1_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnotro.imobiliaria.databinding.ItemResultsHeaderBinding;
 
 /**
- * Holds the header binding. The base holder receives the root view a.
+ * Holds the header binding. The base holder receives its root view.
  */
-public final class ResultsHeaderViewHolder extends e1_2 {
-    public final ResultsHeaderBinding binding;
+public final class ResultsHeaderViewHolder extends RecyclerView.ViewHolder {
+    public final ItemResultsHeaderBinding binding;
 
-    public ResultsHeaderViewHolder(ResultsHeaderBinding resultsHeaderBinding) {
-        super(resultsHeaderBinding.a);
-        this.binding = resultsHeaderBinding;
+    public ResultsHeaderViewHolder(ItemResultsHeaderBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
     }
 }

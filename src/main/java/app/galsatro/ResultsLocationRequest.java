@@ -1,50 +1,40 @@
 package app.galsatro;
 
 import com.elnotro.imobiliaria.ui.results.ResultsActivity;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.callbacks.CallbackAdapter;
-import e4.c_2;
-import l4.k_2;
-import l4.q_2;
-
 /**
- * Starts a single location request. The same AtomicBoolean is handed to the success and failure
- * callbacks.
+ * The timeout fallback of a location request: asks for the last known location. The same
+ * AtomicBoolean is handed to the success and failure callbacks.
  */
 public final class ResultsLocationRequest implements Runnable {
 
     public final AtomicBoolean started;
-    public final c_2 task;
-    public final boolean refresh;
+    public final FusedLocationProviderClient client;
+    public final boolean silent;
     public final ResultsActivity activity;
 
-    public ResultsLocationRequest(AtomicBoolean atomicBoolean, c_2 client, boolean refresh, ResultsActivity resultsActivity) {
+    public ResultsLocationRequest(AtomicBoolean atomicBoolean, FusedLocationProviderClient client, boolean silent, ResultsActivity resultsActivity) {
         this.started = atomicBoolean;
-        this.task = client;
-        this.refresh = refresh;
+        this.client = client;
+        this.silent = silent;
         this.activity = resultsActivity;
     }
 
     @Override
     public final void run() {
-        int i = ResultsActivity.w0;
-        final AtomicBoolean atomicBoolean = this.started;
-        // Runs at most once.
-        if (!atomicBoolean.compareAndSet(false, true)) {
+        // Runs at most once, and not at all once a fix has been answered.
+        if (!started.compareAndSet(false, true)) {
             return;
         }
-        q_2 pending = this.task.d();
-        final boolean refresh = this.refresh;
-        final ResultsActivity activity = this.activity;
-        // Success and failure both end in ResultsActivity.y with the same flag and refresh, so y
-        // gets either a Location or null.
-        final ResultsLocationCallback onSuccessListener = new ResultsLocationCallback(atomicBoolean, refresh, activity, 1);
-        CallbackAdapter callbackAdapter = new CallbackAdapter(24, onSuccessListener);
-        pending.getClass();
-        pending.e(k_2.a, callbackAdapter);
-        final ResultsLocationFailureHandler onFailureListener = new ResultsLocationFailureHandler(atomicBoolean, refresh, activity, 1);
-        pending.d(onFailureListener);
+        // Success and failure both end in ResultsActivity.onLocationResult with the same flag and
+        // silent, so it gets either a Location or null.
+        ResultsLocationCallback onSuccess = new ResultsLocationCallback(started, silent, activity, 1);
+        client.getLastLocation()
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSuccess::invoke)
+                .addOnFailureListener(new ResultsLocationFailureHandler(started, silent, activity, 1));
     }
 }

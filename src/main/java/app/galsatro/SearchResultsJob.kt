@@ -16,7 +16,7 @@ class SearchResultsJob(
     private val activity: ResultsActivity,
     private val pageNumber: Int,
     // true replaces the current list and reports errors; false appends the loaded page
-    private val isAppend: Boolean,
+    private val replace: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -69,7 +69,7 @@ class SearchResultsJob(
                 }
             }
             // Blank polygon or bbox strings are treated the same as null and left out.
-            activity.polygon?.takeUnless { it.isBlank() }?.let { put("poly", it) }
+            activity.appliedPolygon?.takeUnless { it.isBlank() }?.let { put("poly", it) }
             activity.bbox?.takeUnless { it.isBlank() }?.let { put("bbox", it) }
             put("sort", activity.sort)
         }
@@ -79,7 +79,7 @@ class SearchResultsJob(
         // These flags are cleared before either outcome is handled, so a failed request also ends
         // the loading and refresh indicators.
         activity.isLoading = false
-        activity.binding.refreshLayout.isRefreshing = false
+        activity.binding.swipe.isRefreshing = false
 
         result.onSuccess { response ->
             activity.totalCount = response.total
@@ -90,7 +90,7 @@ class SearchResultsJob(
             activity.isLastPage =
                 items.isEmpty() || activity.currentPage * response.limit >= activity.totalCount
 
-            val locationText = activity.binding.locationText
+            val locationText = activity.binding.tvLocation
             var locationLabel = response.locationLabel
             // These two labels are compared literally and replaced with localized strings. A blank
             // label falls back to the typed location, then to the country string.
@@ -116,61 +116,37 @@ class SearchResultsJob(
             // clear-filters option.
             headerAdapter.notifyItemChanged(0)
 
-            if (isAppend) {
-                val listAdapter = activity.listAdapter
-                val adapterItems = listAdapter.items
-                adapterItems.clear()
-                adapterItems.addAll(items)
-                listAdapter.notifyDataSetChanged()
+            if (replace) {
+                activity.listAdapter.submit(items)
             } else {
-                val listAdapter = activity.listAdapter
-                val adapterItems = listAdapter.items
-                // The start position is read before adding, so with 10 items already listed, 10
-                // new items are reported as inserted at positions 10 to 19.
-                val start = adapterItems.size
-                adapterItems.addAll(items)
-                listAdapter.notifyItemRangeInserted(start, items.size)
+                // Only the new range is reported as inserted.
+                activity.listAdapter.append(items)
             }
 
             if (activity.isAreaSearch) {
-                activity.applyDisplayMode(activity.displayMode)
+                activity.applyDisplayMode()
                 activity.stateView.hide()
                 // Searched bounds are recorded only for bbox searches, and the search-area button
                 // stays hidden until the bounds change again.
                 if (activity.bbox != null) {
-                    activity.searchedBounds = activity.visibleBounds
-                    activity.boundsChanged = false
-                    activity.binding.searchAreaButton.visibility = View.GONE
+                    activity.searchedViewport = activity.currentViewport
+                    activity.searchAreaChanged = false
+                    activity.binding.btSearchArea.visibility = View.GONE
                 }
-                activity.binding.searchAreaButton.isEnabled = true
-                activity.binding.searchAreaButton.alpha = 1.0f
-                activity.binding.searchAreaText.text = activity.getString(R.string.results_search_area)
+                activity.binding.btSearchArea.isEnabled = true
+                activity.binding.btSearchArea.alpha = 1.0f
+                activity.binding.tvSearchArea.text = activity.getString(R.string.results_search_area)
                 // The empty-result toast and the empty state view appear only when the list is
                 // replaced, never for an appended page.
-                if (items.isEmpty() && isAppend) {
+                if (items.isEmpty() && replace) {
                     Toast.makeText(activity, R.string.results_search_area_empty, Toast.LENGTH_SHORT).show()
                 }
-            } else if (items.isEmpty() && isAppend) {
-                val stateView = activity.stateView
-                val title: String? = activity.getString(R.string.state_empty)
-                val subtitle: String? = activity.getString(R.string.state_empty_search)
-                val actionText: String? = activity.getString(R.string.results_clear_filters)
-                val action: () -> Unit = { activity.clearFilters() }
-                val actionButton = stateView.actionButton
-                val root = stateView.root
-                root.visibility = View.VISIBLE
-                stateView.loadingView.visibility = View.GONE
-                stateView.errorView.visibility = View.GONE
-                stateView.emptyView.visibility = View.VISIBLE
-                stateView.emptyTitle.text = title ?: root.context.getString(R.string.state_empty)
-                stateView.emptySubtitle.text = subtitle ?: root.context.getString(R.string.state_empty_search)
-                if (actionText != null) {
-                    actionButton.visibility = View.VISIBLE
-                    actionButton.text = actionText
-                    actionButton.setOnClickListener { action() }
-                } else {
-                    actionButton.visibility = View.GONE
-                }
+            } else if (items.isEmpty() && replace) {
+                activity.stateView.empty(
+                    activity.getString(R.string.state_empty),
+                    activity.getString(R.string.state_empty_search),
+                    activity.getString(R.string.results_clear_filters),
+                ) { activity.clearFilters() }
             } else {
                 activity.stateView.hide()
             }
@@ -179,11 +155,11 @@ class SearchResultsJob(
         val error = result.exceptionOrNull()
         // Errors on appended pages are not reported. Area searches report errors with a toast and
         // leave the state view as it is.
-        if (error != null && isAppend) {
+        if (error != null && replace) {
             if (activity.isAreaSearch) {
-                activity.binding.searchAreaButton.isEnabled = true
-                activity.binding.searchAreaButton.alpha = 1.0f
-                activity.binding.searchAreaText.text = activity.getString(R.string.results_search_area)
+                activity.binding.btSearchArea.isEnabled = true
+                activity.binding.btSearchArea.alpha = 1.0f
+                activity.binding.tvSearchArea.text = activity.getString(R.string.results_search_area)
                 Toast.makeText(
                     activity,
                     if (error is OfflineException) R.string.state_offline_text else R.string.state_error_text,
@@ -191,25 +167,10 @@ class SearchResultsJob(
                 ).show()
             } else {
                 val offline = error is OfflineException
-                val stateView = activity.stateView
-                val message: String? = if (offline) {
-                    activity.getString(R.string.state_offline_text)
-                } else {
-                    activity.getString(R.string.state_error_text)
-                }
-                val retry: () -> Unit = { activity.reload() }
-                val root = stateView.root
-                root.visibility = View.VISIBLE
-                stateView.loadingView.visibility = View.GONE
-                stateView.emptyView.visibility = View.GONE
-                stateView.errorView.visibility = View.VISIBLE
-                stateView.errorTitle.text = root.context.getString(
-                    if (offline) R.string.state_offline_title else R.string.state_error_title
-                )
-                stateView.errorText.text = message ?: root.context.getString(
-                    if (offline) R.string.state_offline_text else R.string.state_error_text
-                )
-                stateView.retryButton.setOnClickListener { retry() }
+                activity.stateView.error(
+                    activity.getString(if (offline) R.string.state_offline_text else R.string.state_error_text),
+                    offline,
+                ) { activity.loadResults() }
             }
         }
     }

@@ -1,8 +1,9 @@
 package app.galsatro;
 
+import android.view.View;
+
 import com.elnotro.imobiliaria.ui.results.ResultsActivity;
-import databinding.ResultsBinding;
-import runtime.Intrinsics;
+import com.elnotro.imobiliaria.ui.results.Viewport;
 
 /** Mapa → pesquisa: decide se o raio do mapa difere do da pesquisa e, só então,
  *  mostra o chip. Não toca nos resultados. */
@@ -40,40 +41,18 @@ public final class ViewportUpdate implements Runnable {
             return;
         }
         boolean changed = false;
-        // Any mode other than 1 leaves changed false, which hides the chip.
+        // Any mode other than 1 (moved by the user) leaves changed false, which hides the chip.
         if (this.mode == 1) {
             Viewport sent = resultsActivity.searchedViewport;
-            // With no searched area yet, any viewport counts as a change.
-            if (sent == null) {
-                changed = true;
-            } else {
-                // Both spans are floored at 0.0001 so a collapsed box still needs a nonzero shift;
-                // e.g. a span of 0.05 gives a threshold of 0.009.
-                double span = this.maxLat - this.minLat;
-                double minEdgeSpan = 0.0001d;
-                if (span < 1.0E-4d) {
-                    span = 1.0E-4d;
-                }
-                double lngEdgeSpan = this.maxLng - this.minLng;
-                if (!(lngEdgeSpan < 1.0E-4d)) {
-                    minEdgeSpan = lngEdgeSpan;
-                }
-                // Conta como mudança quando alguma borda se desloca 18% ou mais da extensão atual.
-                changed = !(Math.abs(this.minLat - sent.minLat) < span * 0.18d && Math.abs(this.maxLat - sent.maxLat) < span * 0.18d && Math.abs(this.minLng - sent.minLng) < minEdgeSpan * 0.18d && Math.abs(this.maxLng - sent.maxLng) < minEdgeSpan * 0.18d);
-            }
+            // With no searched area yet, any viewport counts as a change. Otherwise it counts as a
+            // change when some edge moved 18% or more of the current span.
+            changed = sent == null || !viewport.similarTo(sent);
         }
         resultsActivity.searchAreaChanged = changed;
-        final ResultsBinding resultsBinding = resultsActivity.binding;
-        // binding must be assigned before this runs; otherwise this throws.
-        if (resultsBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("binding");
-            throw null;
-        }
-        final boolean visible = changed;
-        resultsBinding.searchAreaChip.setVisibility(visible ? 0 : 8);
+        View chip = resultsActivity.binding.btSearchArea;
+        chip.setVisibility(changed ? View.VISIBLE : View.GONE);
         // Enabled and full opacity are reset on every call, hidden or not.
-        resultsBinding.searchAreaChip.setEnabled(true);
-        resultsBinding.searchAreaChip.setAlpha(1.0f);
-        return;
+        chip.setEnabled(true);
+        chip.setAlpha(1.0f);
     }
 }

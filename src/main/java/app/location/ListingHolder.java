@@ -2,19 +2,20 @@ package app.location;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ItemListingBinding;
-import app.chat.MultiTypeAdapter;
+import com.elnotro.imobiliaria.databinding.ItemPlaceBinding;
+import com.elnotro.imobiliaria.ui.location.PlaceAdapter;
 
 /**
- * The item binding's root view becomes the holder's view, and the adapter is kept alongside it.
+ * The place row binding's root view becomes the holder's view, and the adapter is kept alongside
+ * it.
  */
 public final class ListingHolder extends RecyclerView.ViewHolder {
-    public final MultiTypeAdapter adapter;
-    public final ItemListingBinding item;
+    public final PlaceAdapter adapter;
+    public final ItemPlaceBinding binding;
 
-    public ListingHolder(MultiTypeAdapter multiTypeAdapter, ItemListingBinding itemListingBinding) {
-        super(itemListingBinding.root);
-        this.adapter = multiTypeAdapter;
-        this.item = itemListingBinding;
+    public ListingHolder(PlaceAdapter adapter, ItemPlaceBinding binding) {
+        super(binding.getRoot());
+        this.adapter = adapter;
+        this.binding = binding;
     }
 }

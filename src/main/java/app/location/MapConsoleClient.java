@@ -4,8 +4,6 @@ import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class MapConsoleClient extends WebChromeClient {
     public final int mode;
 
@@ -15,12 +13,7 @@ public final class MapConsoleClient extends WebChromeClient {
 
     @Override
     public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        switch (this.mode) {
-            case 0:
-            default:
-                Intrinsics.checkNotNullParameter(consoleMessage, "message");
-                Log.d("DemoMap", "JS " + consoleMessage.message() + " @" + consoleMessage.lineNumber());
-                return true;
-        }
+        Log.d("DemoMap", "JS " + consoleMessage.message() + " @" + consoleMessage.lineNumber());
+        return true;
     }
 }

@@ -5,8 +5,6 @@ import android.webkit.JavascriptInterface;
 
 import com.elnotro.imobiliaria.ui.location.LocationPickerActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Called by the map page's JavaScript on a background thread, so each method hands its work to the
  * UI thread.
@@ -20,8 +18,6 @@ public final class MapJsBridge {
 
     @JavascriptInterface
     public final void mapError(String message) {
-        // A null message from the page throws before anything is logged.
-        Intrinsics.checkNotNullParameter(message, "message");
         Log.w("DemoMap", "picker map error: ".concat(message));
         this.activity.runOnUiThread(new MapReadyRunnable(this.activity, 1));
     }

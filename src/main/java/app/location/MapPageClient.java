@@ -1,27 +1,18 @@
 package app.location;
 
+import android.location.Location;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import app.callbacks.CallbackAdapter;
-import app.fused.FusedLocationClient;
-import app.googleapi.ApiSettings;
-import app.googleapi.NoApiOptions;
-import app.locationapi.LocationApi;
-
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
 import com.elnotro.imobiliaria.ui.location.LocationPickerActivity;
 import com.elnotro.imobiliaria.ui.results.ResultsActivity;
-
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * Mode 0 serves the location picker and any other mode the results screen. The host is cast to
@@ -38,10 +29,8 @@ public final class MapPageClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onPageFinished(WebView webView, String url) {
-        int mode = this.mode;
-        AppCompatActivity host = this.host;
-        switch (mode) {
-            case 0:
+        switch (this.mode) {
+            case 0: {
                 LocationPickerActivity locationPickerActivity = (LocationPickerActivity) host;
                 locationPickerActivity.mapReady = true;
                 locationPickerActivity.runJs("setMode('pick');");
@@ -51,50 +40,42 @@ public final class MapPageClient extends WebViewClient {
                 if (initialLat != null && initialLng != null) {
                     locationPickerActivity.setPickedLocation(initialLat, initialLng, true, null, null);
                     return;
-                } else {
-                    // Without fine location permission nothing is requested, and the map opens
-                    // with no pick.
-                    if (ContextCompat.checkSelfPermission(locationPickerActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                        Object lastLocation;
-                        // Failures while building the client or asking for the last location are
-                        // caught and turned into a failure result, so page loading never throws
-                        // from here.
-                        try {
-                            // Static read that triggers the location API's class initialization
-                            int initMarker = LocationApi.INIT_MARKER;
-                            lastLocation = new FusedLocationClient(locationPickerActivity, locationPickerActivity, FusedLocationClient.API, NoApiOptions.INSTANCE, ApiSettings.DEFAULT).getLastLocation();
-                        } catch (Throwable throwable) {
-                            lastLocation = ResultKt.createFailure(throwable);
-                        }
-                        // A failure result becomes a null task, and then nothing further happens.
-                        Task task = (Task) (lastLocation instanceof Result.Failure ? null : lastLocation);
-                        if (task != null) {
-                            // The success callback runs on the main thread.
-                            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new CallbackAdapter(14, new PickerCallback2(locationPickerActivity, 1)));
-                            return;
-                        }
-                        return;
-                    }
-                    return;
                 }
-            default:
+                // Without fine location permission nothing is requested, and the map opens
+                // with no pick.
+                if (ContextCompat.checkSelfPermission(locationPickerActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    // Failures while building the client or asking for the last location are
+                    // caught, so page loading never throws from here; nothing further happens.
+                    Task<Location> task;
+                    try {
+                        task = LocationServices.getFusedLocationProviderClient(locationPickerActivity).getLastLocation();
+                    } catch (Throwable throwable) {
+                        task = null;
+                    }
+                    if (task != null) {
+                        // The success callback runs on the main thread.
+                        PickerCallback2 callback = new PickerCallback2(locationPickerActivity, 1);
+                        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback::invoke);
+                    }
+                }
+                return;
+            }
+            default: {
                 ResultsActivity resultsActivity = (ResultsActivity) host;
                 resultsActivity.mapReady = true;
                 resultsActivity.runJs("setMode('browse');");
                 String polygon = resultsActivity.appliedPolygon;
                 // A null or blank polygon clears any drawn polygon with an empty string.
-                if (polygon != null && !StringsKt.isBlank(polygon)) {
-                    String appliedPolygon = resultsActivity.appliedPolygon;
-                    Intrinsics.checkNotNull(appliedPolygon);
+                if (polygon != null && !polygon.isBlank()) {
                     // The polygon is escaped because it is placed inside single quotes in the
                     // script.
-                    resultsActivity.runJs("setAppliedPolygon('" + ResultsActivity.escapeJs(appliedPolygon) + "');");
+                    resultsActivity.runJs("setAppliedPolygon('" + ResultsActivity.escapeJs(polygon) + "');");
                 } else {
                     resultsActivity.runJs("setAppliedPolygon('');");
                 }
                 // Items are drawn after the mode and polygon are set.
-                resultsActivity.renderMap(resultsActivity.mapItems);
-                return;
+                resultsActivity.renderMap(resultsActivity.mapOpened);
+            }
         }
     }
 }

@@ -44,8 +44,7 @@ public final class MapReadyRunnable implements Runnable {
                 }
                 return;
             default:
-                // 1 is Toast.LENGTH_LONG.
-                Toast.makeText(activity, R.string.map_error, 1).show();
+                Toast.makeText(activity, R.string.map_error, Toast.LENGTH_LONG).show();
                 return;
         }
     }

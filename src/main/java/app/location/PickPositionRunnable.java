@@ -1,10 +1,8 @@
 package app.location;
 
-import app.binding.ActivityLocationPickerBinding;
+import android.view.View;
 
 import com.elnotro.imobiliaria.ui.location.LocationPickerActivity;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public final class PickPositionRunnable implements Runnable {
     public final double lat;
@@ -24,16 +22,9 @@ public final class PickPositionRunnable implements Runnable {
         if (Math.abs(lat) <= Double.MAX_VALUE) {
             double lng = this.lng;
             if (Math.abs(lng) <= Double.MAX_VALUE) {
-                int initMarker = LocationPickerActivity.INIT_MARKER;
                 LocationPickerActivity activity = this.activity;
-                ActivityLocationPickerBinding binding = activity.binding;
-                // The binding must be set before a pick arrives, or this throws.
-                if (binding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    throw null;
-                }
-                // 8 is View.GONE. The hint is hidden once the user has picked a point.
-                binding.pickHint.setVisibility(8);
+                // The hint is hidden once the user has picked a point.
+                activity.binding.pickHint.setVisibility(View.GONE);
                 activity.setPickedLocation(lat, lng, false, null, null);
             }
         }

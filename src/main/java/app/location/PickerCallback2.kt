@@ -1,12 +1,13 @@
 package app.location
 
+import android.content.Context
 import android.location.Location
+import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import com.elnotro.imobiliaria.R
 import com.elnotro.imobiliaria.data.PlaceItem
 import com.elnotro.imobiliaria.ui.location.LocationPickerActivity
-import s3.a_2
 
 class PickerCallback2(val activity: LocationPickerActivity, val kind: Int) : (Any?) -> Any {
     override fun invoke(arg: Any?): Any {
@@ -24,13 +25,12 @@ class PickerCallback2(val activity: LocationPickerActivity, val kind: Int) : (An
                     // This puts the cursor after the inserted name.
                     activity.binding.searchInput.setSelection(activity.binding.searchInput.text.length)
                     activity.ignoreTextChange = false
-                    (activity.getSystemService("input_method") as InputMethodManager)
+                    (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                         .hideSoftInputFromWindow(activity.binding.searchInput.windowToken, 0)
                     activity.binding.searchInput.clearFocus()
                     activity.hideSuggestions()
-                    // 8 is View.GONE.
-                    activity.binding.accuracyText.visibility = 8
-                    activity.selectPoint(lat, lng, true, place.name, place.address)
+                    activity.binding.accuracyText.visibility = View.GONE
+                    activity.setPickedLocation(lat, lng, true, place.name, place.address)
                 } else {
                     // Both coordinates are required; a place lacking either is never selected.
                     Toast.makeText(activity, R.string.location_unavailable, Toast.LENGTH_SHORT).show()
@@ -39,19 +39,18 @@ class PickerCallback2(val activity: LocationPickerActivity, val kind: Int) : (An
             // A device location arrived.
             else -> {
                 val location = arg as Location?
-                if (location != null && !a_2.O(location)) {
-                    activity.myLatitude = location.latitude
-                    activity.myLongitude = location.longitude
+                if (location != null && !location.isMock) {
+                    activity.myLat = location.latitude
+                    activity.myLng = location.longitude
                     activity.myAccuracy = location.accuracy
-                    // 0 is View.VISIBLE.
-                    activity.binding.accuracyText.visibility = 0
+                    activity.binding.accuracyText.visibility = View.VISIBLE
                     activity.binding.accuracyText.text = activity.getString(R.string.picker_current_accuracy, location.accuracy.toInt())
                     // The numbers use Kotlin toString, which always writes a dot as the decimal
                     // separator whatever the locale.
-                    activity.runScript("setMyLocation(${location.latitude},${location.longitude},${location.accuracy});")
+                    activity.runJs("setMyLocation(${location.latitude},${location.longitude},${location.accuracy});")
                     // A device fix never replaces a point that is already selected.
-                    if (activity.selectedPoint == null) {
-                        activity.selectPoint(location.latitude, location.longitude, true, null, null)
+                    if (activity.pickedLat == null) {
+                        activity.setPickedLocation(location.latitude, location.longitude, true, null, null)
                     }
                 }
             }

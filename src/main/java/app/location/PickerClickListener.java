@@ -1,6 +1,8 @@
 package app.location;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -8,8 +10,6 @@ import androidx.core.content.ContextCompat;
 import com.elnotro.imobiliaria.R;
 import com.elnotro.imobiliaria.ui.location.LocationPickerActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * One listener serves three picker buttons, picked by mode: 0 goes back, 1 locates the user, and
@@ -30,16 +30,13 @@ public final class PickerClickListener implements View.OnClickListener {
         LocationPickerActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                // Static read that triggers the activity's class initialization
-                int initMarker = LocationPickerActivity.INIT_MARKER;
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 1: {
-                int initMarker = LocationPickerActivity.INIT_MARKER;
-                // 0 is PackageManager.PERMISSION_GRANTED. Without fine location permission, the
-                // launcher asks for it instead of requesting a location.
-                if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                // Without fine location permission, the launcher asks for it instead of requesting
+                // a location.
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     activity.requestMyLocation();
                     return;
                 } else {
@@ -58,18 +55,17 @@ public final class PickerClickListener implements View.OnClickListener {
                         String address = activity.pickedAddress;
                         // The address falls back to the fallback address and then to a fixed
                         // string, so the result never carries a blank address.
-                        if (StringsKt.isBlank(address)) {
+                        if (address.isBlank()) {
                             address = activity.pickedFallbackAddress;
-                            if (StringsKt.isBlank(address)) {
+                            if (address.isBlank()) {
                                 address = activity.getString(R.string.picker_selected);
-                                Intrinsics.checkNotNullExpressionValue(address, "getString(...)");
                             }
                         }
                         String name = activity.pickedName;
                         // The name falls back to the city and then to the address chosen above.
-                        if (StringsKt.isBlank(name)) {
+                        if (name.isBlank()) {
                             name = activity.pickedCity;
-                            if (StringsKt.isBlank(name)) {
+                            if (name.isBlank()) {
                                 name = address;
                             }
                         }
@@ -80,8 +76,7 @@ public final class PickerClickListener implements View.OnClickListener {
                         intent.putExtra("location_city", activity.pickedCity);
                         intent.putExtra("location_lat", lat);
                         intent.putExtra("location_lng", lng);
-                        // -1 is Activity.RESULT_OK.
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                         return;
                     }

@@ -22,13 +22,8 @@ public final class PickerFailureListener implements OnFailureListener {
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public final void onFailure(Exception exception) {
-        switch (this.mode) {
-            case 0:
-            default:
-                // A failed location request is reported as a null location, so the picker treats
-                // failure like a missing fix.
-                LocationPickerActivity.onLocationResult(this.loaded, this.activity, null);
-                return;
-        }
+        // A failed location request is reported as a null location, so the picker treats
+        // failure like a missing fix.
+        LocationPickerActivity.onLocationResult(this.loaded, this.activity, null);
     }
 }

@@ -1,11 +1,10 @@
 package app.location
 
+import android.view.View
 import com.elnotro.imobiliaria.R
 import com.elnotro.imobiliaria.data.Repo
 import com.elnotro.imobiliaria.ui.location.LocationPickerActivity
 import kotlinx.coroutines.delay
-import app.text.g_2
-import z7.h
 
 class ReverseGeocodeJob(private val lat: Double, private val lng: Double, private val activity: LocationPickerActivity) {
     suspend fun reverseGeocodeJob() {
@@ -21,29 +20,29 @@ class ReverseGeocodeJob(private val lat: Double, private val lng: Double, privat
             var displayName = componentList?.lastOrNull()
             if (displayName == null) {
                 displayName = if (name != null) {
-                    (h.x(name.split(",")) as String?)?.let { g_2.I0(it).toString() } ?: activity.getString(R.string.picker_selected)
+                    name.split(",").lastOrNull()?.trim() ?: activity.getString(R.string.picker_selected)
                 } else {
                     activity.getString(R.string.picker_selected)
                 }
             }
-            activity.selectedAddress = name ?: ""
-            var streetAndCity = componentList?.let { h.x(it) as String? } ?: ""
+            activity.pickedAddress = name ?: ""
+            var streetAndCity = componentList?.lastOrNull() ?: ""
             // This holds the raw component, which may be blank even when the short name below gets
             // a fallback.
-            activity.selectedComponent = streetAndCity
+            activity.pickedCity = streetAndCity
             if (streetAndCity.isBlank()) {
                 streetAndCity = if (name != null) {
-                    (h.x(name.split(",")) as String?)?.let { g_2.I0(it).toString() } ?: ""
+                    name.split(",").lastOrNull()?.trim() ?: ""
                 } else {
                     ""
                 }
             }
-            activity.selectedShortName = streetAndCity
-            activity.selectedName = if (name != null && !name.isBlank()) name else displayName
+            activity.pickedFallbackAddress = streetAndCity
+            activity.pickedName = if (name != null && !name.isBlank()) name else displayName
             activity.binding.titleText.text = displayName
             // A blank name leaves the address line untouched.
             if (name != null && !name.isBlank()) {
-                activity.binding.addressText.visibility = 0
+                activity.binding.addressText.visibility = View.VISIBLE
                 activity.binding.addressText.text = name
             }
         }

@@ -73,26 +73,6 @@ suspend fun toggleFavorite(activity: GalleryActivity, listing: Listing) {
 }
 
 
-suspend fun searchPlaces(activity: LocationPickerActivity, query: String) {
-    // Debounce before querying.
-    delay(320)
-    activity.binding.progress.visibility = View.VISIBLE
-    activity.binding.emptyView.visibility = View.GONE
-    Repo.places(query)
-        .onSuccess {
-            val items = it.items.orEmpty()
-            activity.adapter.setItems(items)
-            activity.binding.emptyView.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-        }
-        .onFailure {
-            activity.adapter.setItems(emptyList())
-            activity.binding.emptyView.visibility = View.VISIBLE
-        }
-    // Runs after either branch, so the spinner is hidden on success and on failure alike.
-    activity.binding.progress.visibility = View.GONE
-}
-
-
 suspend fun logout(token: String, refresh: String) {
     Repo.logout(token, refresh)
 }
@@ -450,11 +430,4 @@ suspend fun toggleCardFavorite(activity: FavoritesFragment, card: ListingCard) {
             else activity.adapter.updateFavorite(card.id, true)
         }
         .onFailure { Toast.makeText(activity.requireContext(), R.string.generic_error, Toast.LENGTH_SHORT).show() }
-}
-
-
-suspend fun toggleResultsFavorite(activity: ResultsActivity, card: ListingCard) {
-    // Failure is ignored here, with no message and no change to the card.
-    Repo.favorite(card.id, !card.isFavorite)
-        .onSuccess { activity.listAdapter.updateFavorite(card.id, it.isFavorite) }
 }

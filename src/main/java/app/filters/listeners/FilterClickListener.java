@@ -1,18 +1,16 @@
 package app.filters.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import databinding.FiltersBinding;
-
 import com.elnotro.imobiliaria.R;
+import com.elnotro.imobiliaria.databinding.ActivityFiltersBinding;
 import com.elnotro.imobiliaria.ui.filters.FiltersActivity;
 
-import runtime.Intrinsics;
+import java.util.Arrays;
 
-import base.FilterOption;
-
-import collections.ArrayUtils;
+import kotlin.Pair;
 
 /**
  * One listener class serves every control on the filters screen. action picks the control.
@@ -32,51 +30,42 @@ public final class FilterClickListener implements View.OnClickListener {
         // field: operation 1, typology 5, min price 0, max price 4, min area 2, max area 3.
         switch (this.action) {
             case 0: {
-                int marker = FiltersActivity.initMarker;
                 String title = this.activity.getString(R.string.filters_operation);
-                Intrinsics.checkExpressionNotNull(title, "getString(...)");
                 String buyLabel = this.activity.getString(R.string.home_buy);
                 String rentLabel = this.activity.getString(R.string.home_rent);
                 // The stored values are "buy" and "rent". The translated labels are only for
                 // display.
-                this.activity.showOptionsDialog(title, ArrayUtils.asList(new FilterOption[]{new FilterOption(buyLabel, "buy"), new FilterOption(rentLabel, "rent")}), this.activity.operation, new FilterValueListener(this.activity, 1));
+                this.activity.showOptionsDialog(title, Arrays.asList(new Pair<>(buyLabel, "buy"), new Pair<>(rentLabel, "rent")), this.activity.operation, new FilterValueListener(this.activity, 1));
                 return;
             }
             case 1: {
-                int marker = FiltersActivity.initMarker;
                 String title = this.activity.getString(R.string.filters_typology);
-                Intrinsics.checkExpressionNotNull(title, "getString(...)");
                 this.activity.showOptionsDialog(title, this.activity.typologyOptions, this.activity.typology, new FilterValueListener(this.activity, 5));
                 return;
             }
             case 2: {
-                int marker = FiltersActivity.initMarker;
                 this.activity.showOptionsDialog(this.activity.getString(R.string.filters_price) + " " + this.activity.getString(R.string.filters_min), this.activity.priceOptions(), this.activity.minPrice, new FilterValueListener(this.activity, 0));
                 return;
             }
             case 3: {
-                int marker = FiltersActivity.initMarker;
                 this.activity.showOptionsDialog(this.activity.getString(R.string.filters_price) + " " + this.activity.getString(R.string.filters_max), this.activity.priceOptions(), this.activity.maxPrice, new FilterValueListener(this.activity, 4));
                 return;
             }
             case 4: {
-                int marker = FiltersActivity.initMarker;
                 this.activity.showOptionsDialog(this.activity.getString(R.string.filters_area) + " " + this.activity.getString(R.string.filters_min), this.activity.areaOptions, this.activity.minArea, new FilterValueListener(this.activity, 2));
                 return;
             }
             case 5: {
-                int marker = FiltersActivity.initMarker;
                 this.activity.showOptionsDialog(this.activity.getString(R.string.filters_area) + " " + this.activity.getString(R.string.filters_max), this.activity.areaOptions, this.activity.maxArea, new FilterValueListener(this.activity, 3));
                 return;
             }
             // Closes without setting a result.
             case 6: {
-                int marker = FiltersActivity.initMarker;
                 this.activity.finish();
                 return;
             }
             // Resets to defaults: "buy", an empty typology, and no price or area bounds.
-            // Checkboxes are cleared except defaultCheck, which is set on.
+            // Checkboxes are cleared except chipRadiusNone, which is set on.
             case 7: {
                 this.activity.operation = "buy";
                 this.activity.typology = "";
@@ -84,62 +73,20 @@ public final class FilterClickListener implements View.OnClickListener {
                 this.activity.maxPrice = null;
                 this.activity.minArea = null;
                 this.activity.maxArea = null;
-
-                FiltersBinding binding = this.activity.binding;
-                // Every access re-reads binding and throws if it was never set.
-                if (binding == null) {
-                    Intrinsics.throwUninitializedProperty("binding");
-                    throw null;
-                }
-
-                binding.chipGroupRooms.n.b();
-                binding = this.activity.binding;
-                if (binding == null) {
-                    Intrinsics.throwUninitializedProperty("binding");
-                    throw null;
-                }
-
-                binding.garageCheck.setChecked(false);
-                binding = this.activity.binding;
-                if (binding == null) {
-                    Intrinsics.throwUninitializedProperty("binding");
-                    throw null;
-                }
-
-                binding.elevatorCheck.setChecked(false);
-                binding = this.activity.binding;
-                if (binding == null) {
-                    Intrinsics.throwUninitializedProperty("binding");
-                    throw null;
-                }
-
-                binding.poolCheck.setChecked(false);
-                binding = this.activity.binding;
-                if (binding == null) {
-                    Intrinsics.throwUninitializedProperty("binding");
-                    throw null;
-                }
-
-                binding.newConstructionCheck.setChecked(false);
-                binding = this.activity.binding;
-                if (binding == null) {
-                    Intrinsics.throwUninitializedProperty("binding");
-                    throw null;
-                }
-
-                binding.defaultCheck.setChecked(true);
+                ActivityFiltersBinding binding = this.activity.binding;
+                binding.chipsRooms.clearCheck();
+                binding.chipGarage.setChecked(false);
+                binding.chipElevator.setChecked(false);
+                binding.chipPool.setChecked(false);
+                binding.chipNew.setChecked(false);
+                binding.chipRadiusNone.setChecked(true);
                 this.activity.refreshViews();
                 return;
             }
             // Any other action applies the filters and returns them to the caller.
             default: {
-                FiltersBinding binding = this.activity.binding;
-                if (binding == null) {
-                    Intrinsics.throwUninitializedProperty("binding");
-                    throw null;
-                }
-
-                int checkedChipId = binding.chipGroupRooms.getCheckedChipId();
+                ActivityFiltersBinding binding = this.activity.binding;
+                int checkedChipId = binding.chipsRooms.getCheckedChipId();
                 // Chips 1 to 4 map to that many rooms. Any other checked id, or none, gives 0.
                 int rooms = checkedChipId != R.id.chipRoom1
                         ? (checkedChipId != R.id.chipRoom2
@@ -149,13 +96,7 @@ public final class FilterClickListener implements View.OnClickListener {
                         : 2)
                         : 1;
 
-                binding = this.activity.binding;
-                if (binding == null) {
-                    Intrinsics.throwUninitializedProperty("binding");
-                    throw null;
-                }
-
-                checkedChipId = binding.chipGroupRadius.getCheckedChipId();
+                checkedChipId = binding.chipsRadius.getCheckedChipId();
                 // The radius is 5, 10, 25 or 50 km, or 0 when none of those chips is checked.
                 int radiusKm = checkedChipId != R.id.chipRadius5
                         ? (checkedChipId != R.id.chipRadius10
@@ -176,39 +117,13 @@ public final class FilterClickListener implements View.OnClickListener {
                 intent.putExtra("bathrooms", 0);
                 intent.putExtra("minArea", this.activity.minArea);
                 intent.putExtra("maxArea", this.activity.maxArea);
-
-                binding = this.activity.binding;
-                if (binding == null) {
-                    Intrinsics.throwUninitializedProperty("binding");
-                    throw null;
-                }
-
-                intent.putExtra("garage", binding.garageCheck.isChecked());
-                binding = this.activity.binding;
-                if (binding == null) {
-                    Intrinsics.throwUninitializedProperty("binding");
-                    throw null;
-                }
-
-                intent.putExtra("elevator", binding.elevatorCheck.isChecked());
-                binding = this.activity.binding;
-                if (binding == null) {
-                    Intrinsics.throwUninitializedProperty("binding");
-                    throw null;
-                }
-
-                intent.putExtra("pool", binding.poolCheck.isChecked());
-                binding = this.activity.binding;
-                if (binding == null) {
-                    Intrinsics.throwUninitializedProperty("binding");
-                    throw null;
-                }
-
-                intent.putExtra("newConstruction", binding.newConstructionCheck.isChecked());
+                intent.putExtra("garage", binding.chipGarage.isChecked());
+                intent.putExtra("elevator", binding.chipElevator.isChecked());
+                intent.putExtra("pool", binding.chipPool.isChecked());
+                intent.putExtra("newConstruction", binding.chipNew.isChecked());
                 intent.putExtra("radiusKm", radiusKm);
 
-                // -1 is Activity.RESULT_OK.
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
                 return;
             }

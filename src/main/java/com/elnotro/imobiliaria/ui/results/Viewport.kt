@@ -6,7 +6,7 @@ import kotlin.math.abs
 /**
  * Visible map area as a lat/lng bounding box, plus the map zoom.
  */
-internal data class Viewport(
+data class Viewport(
     val minLat: Double, val minLng: Double,
     val maxLat: Double, val maxLng: Double,
     val zoom: Double,
