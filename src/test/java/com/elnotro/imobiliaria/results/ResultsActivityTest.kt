@@ -54,6 +54,13 @@ class ResultsActivityTest : BackendTest() {
     }
 
     @Test
+    fun placeWithCoordinatesIsSearchedAround() {
+        val a = open("buy", "", "Praça do Comércio, 1100-148 Lisboa", 38.7075, -9.1364)
+        assertEquals(setOf("l1", "l5"), a.ids().toSet())
+        assertEquals(10, a.radiusKm)
+    }
+
+    @Test
     fun tabsSwitchOperationAndNewConstruction() {
         val a = open()
         assertEquals(setOf("l1", "l3", "l5", "l6", "l7"), a.ids().toSet())
@@ -82,6 +89,9 @@ class ResultsActivityTest : BackendTest() {
             waitLoaded(a)
         }
         var f = filters()
+        // Coordinates from Home start a 10 km radius; the whole country is wanted here.
+        assertTrue(f.binding.chipRadius10.isChecked)
+        f.binding.chipRadiusNone.performClick()
         f.binding.boxTypology.performClick(); chooseInDialog(2)            // Moradia
         f.binding.boxMinPrice.performClick(); chooseInDialog(3)            // 500 000 €
         f.binding.boxMaxPrice.performClick(); chooseInDialog(4)            // 1 000 000 €

@@ -115,6 +115,8 @@ class ResultsActivity : AppCompatActivity() {
         location = intent.getStringExtra("location") ?: ""
         centerLat = intent.getDoubleExtra("lat", 0.0)
         centerLng = intent.getDoubleExtra("lng", 0.0)
+        // A place given with its coordinates (picked or my location) is searched around, not by name.
+        if (intent.hasExtra("lat")) radiusKm = 10
         binding.tvLocation.text = location.ifBlank { getString(R.string.login_country) }
 
         listAdapter = ListingAdapter(ListingCardAction(this, 0), ListingCardAction(this, 1), ListingCardAction(this, 2), ListingCardAction(this, 3))
