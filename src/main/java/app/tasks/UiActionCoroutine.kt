@@ -14,6 +14,7 @@ import coil.load
 import com.elnotro.imobiliaria.R
 import com.elnotro.imobiliaria.data.ApiConfig
 import com.elnotro.imobiliaria.data.Listing
+import com.elnotro.imobiliaria.data.ListingCard
 import com.elnotro.imobiliaria.data.Repo
 import com.elnotro.imobiliaria.ui.chat.ChatDetailActivity
 import com.elnotro.imobiliaria.ui.common.ImagePagerAdapter
@@ -22,8 +23,11 @@ import com.elnotro.imobiliaria.ui.contact.ContactActivity
 import com.elnotro.imobiliaria.ui.detail.DetailActivity
 import com.elnotro.imobiliaria.ui.detail.DetailActivity.SimilarAdapter
 import com.elnotro.imobiliaria.ui.gallery.GalleryActivity
+import com.elnotro.imobiliaria.ui.location.LocationPickerActivity
 import com.elnotro.imobiliaria.ui.myads.EditListingActivity
+import com.elnotro.imobiliaria.ui.results.ResultsActivity
 import com.elnotro.imobiliaria.util.Format
+import kotlinx.coroutines.delay
 
 /**
  * Suspend handlers launched by the UI screens.
@@ -293,4 +297,33 @@ suspend fun bindEditListing(activity: EditListingActivity, id: String) {
                 else View.VISIBLE
         }
         .onFailure { Toast.makeText(activity, R.string.generic_error, Toast.LENGTH_SHORT).show() }
+}
+
+/**
+ * Suspend handlers launched by the UI screens.
+ */
+
+suspend fun searchPlaces(activity: LocationPickerActivity, query: String) {
+    // Debounce before querying.
+    delay(320)
+    activity.binding.progress.visibility = View.VISIBLE
+    activity.binding.emptyView.visibility = View.GONE
+    Repo.places(query)
+        .onSuccess {
+            val items = it.items.orEmpty()
+            activity.adapter.setItems(items)
+            activity.binding.emptyView.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+        }
+        .onFailure {
+            activity.adapter.setItems(emptyList())
+            activity.binding.emptyView.visibility = View.VISIBLE
+        }
+    // Runs after either branch, so the spinner is hidden on success and on failure alike.
+    activity.binding.progress.visibility = View.GONE
+}
+
+suspend fun toggleResultsFavorite(activity: ResultsActivity, card: ListingCard) {
+    // Failure is ignored here, with no message and no change to the card.
+    Repo.favorite(card.id, !card.isFavorite)
+        .onSuccess { activity.listAdapter.updateFavorite(card.id, it.isFavorite) }
 }
