@@ -2,9 +2,7 @@ package app.agency;
 
 import android.view.View;
 
-import com.elnotro.imobiliaria.ui.agency.AgencyActivity;
-
-import callbacks.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click listener shared by several buttons. Whatever the kind, including unknown values, a click
@@ -12,9 +10,9 @@ import callbacks.ValueProvider;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
-    public final ValueProvider action;
+    public final Function0<?> action;
 
-    public ActionClickListener(ValueProvider action, int i) {
+    public ActionClickListener(Function0<?> action, int i) {
         this.kind = i;
         this.action = action;
     }
@@ -23,24 +21,22 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         int i = this.kind;
-        final ValueProvider action = this.action;
+        final Function0<?> action = this.action;
 
         // The kind only picks a branch, and every branch does the same thing, so a new kind needs
         // no new case.
         switch (i) {
             case 0: {
-                final int i2 = AgencyActivity.ZERO;
-                action.provide();
+                action.invoke();
                 return;
             }
             case 1: {
-                final int i3 = AgencyActivity.ZERO;
-                action.provide();
+                action.invoke();
                 return;
             }
             default: {
-                final ValueProvider action2 = action;
-                action2.provide();
+                final Function0<?> action2 = action;
+                action2.invoke();
                 return;
             }
         }

@@ -26,7 +26,7 @@ internal class AgencyContentLoader(private val variant: Int,
             result.onSuccess { insight ->
                 if (activity.selectedTab != AgencyTab.METRICS) return@onSuccess
                 content.removeAllViews()
-                content.addView(makeTextView("Últimos ${insight.days} dias", 13f))
+                content.addView(makeTextView("Últimos ${insight.days} dias", 13f, 12))
                 content.addView(makeTextView(
                     "${insight.views} visitas · " +
                         "${insight.contacts} contactos · ${insight.favorites} favoritos",
@@ -37,11 +37,11 @@ internal class AgencyContentLoader(private val variant: Int,
                     "${insight.published} anúncio(s) publicado(s) de " +
                         "${insight.totalListings} · " +
                         "${"%.1f".format(insight.viewsPerListing)} visitas por anúncio",
-                    bottomDp = 6))
+                    0f, 6))
                 // A null list is treated as empty, so the notice appears and no rows are added.
                 val items = insight.items ?: emptyList()
                 if (items.isEmpty()) {
-                    content.addView(makeTextView("Ainda não tens anúncios.", bottomDp = 6))
+                    content.addView(makeTextView("Ainda não tens anúncios.", 0f, 6))
                 }
                 // The consultant part and its separator are added only when a name is present.
                 items.forEach { item ->
@@ -56,7 +56,7 @@ internal class AgencyContentLoader(private val variant: Int,
                 if (activity.selectedTab == AgencyTab.METRICS) {
                     content.removeAllViews()
                     content.addView(makeTextView(
-                        errorMessage(error), bottomDp = 6))
+                        errorMessage(error), 0f, 6))
                 }
             }
         }
@@ -74,17 +74,17 @@ internal class AgencyContentLoader(private val variant: Int,
                 content.removeAllViews()
                 if (current == null) {
                     content.addView(makeTextView("Não fazes parte de nenhuma agência.",
-                        bottomDp = 10))
+                        0f, 10))
                     content.addView(makeTextView(
                         "Se um colega te convidou, abre o email do convite e cola aqui o código.",
-                        bottomDp = 6))
+                        0f, 6))
                     content.addView(makeButton("Aceitar convite", activity::acceptInvite))
                     // This ends only this callback. Nothing below applies without an agency.
                     return@onSuccess
                 }
                 content.addView(makeTextView(current.name, 20f, 8))
                 content.addView(makeTextView(
-                    "O teu papel: ${roleLabel(current.role)}", bottomDp = 6))
+                    "O teu papel: ${roleLabel(current.role)}", 0f, 6))
                 if (current.canManageTeam) {
                     content.addView(makeButton("Convidar colega") { inviteMember() })
                 }
@@ -95,7 +95,7 @@ internal class AgencyContentLoader(private val variant: Int,
                 })
                 val members = current.members ?: emptyList()
                 if (members.isEmpty()) {
-                    content.addView(makeTextView("Só tu, por enquanto.", bottomDp = 6))
+                    content.addView(makeTextView("Só tu, por enquanto.", 0f, 6))
                 }
                 members.forEach { member ->
                     val subtitle =
@@ -124,7 +124,7 @@ internal class AgencyContentLoader(private val variant: Int,
                 if (activity.selectedTab == AgencyTab.TEAM) {
                     content.removeAllViews()
                     content.addView(makeTextView(
-                        errorMessage(error), bottomDp = 6))
+                        errorMessage(error), 0f, 6))
                 }
             }
         }
@@ -148,7 +148,7 @@ internal class AgencyContentLoader(private val variant: Int,
                 content.removeAllViews()
                 content.addView(makeTextView(
                     "Só o dono ou um gestor da agência pode importar anúncios.",
-                    bottomDp = 6))
+                    0f, 6))
             }
         }
     }

@@ -39,26 +39,6 @@ private suspend fun CoroutineScope.runOnMain(lifecycle: o_2, block: suspend Coro
         }
     }
 
-private suspend fun sendInvite(activity: AgencyActivity, email: String, target: String) {
-        Repo.createInvite(email, target)
-            .onSuccess {
-                // The screen reloads only after the invite succeeds, so a failure leaves the
-                // current data on screen.
-                Toast.makeText(activity, "Convite enviado para $email.", Toast.LENGTH_LONG).show()
-                activity.reload()
-            }
-            .onFailure { Toast.makeText(activity, activity.errorMessage(it), Toast.LENGTH_LONG).show() }
-    }
-
-private suspend fun acceptInvite(activity: AgencyActivity, email: String, checkBox: CheckBox) {
-        Repo.acceptInvite(email, checkBox.isChecked)
-            .onSuccess {
-                Toast.makeText(activity, "Já fazes parte de ${it.name}.", Toast.LENGTH_LONG).show()
-                activity.reload()
-            }
-            .onFailure { Toast.makeText(activity, activity.errorMessage(it), Toast.LENGTH_LONG).show() }
-    }
-
 private suspend fun startChatFromContact(contact: ContactActivity, listing: Listing, message: String) {
         // Favoriting runs before the chat request, and its result never stops the chat from
         // starting.
