@@ -2,6 +2,7 @@ package app.tasks
 
 import android.content.Intent
 import android.net.Uri
+import android.widget.CheckBox
 import android.widget.Toast
 import app.media.MediaPicker
 import com.elnotro.imobiliaria.R
@@ -9,6 +10,7 @@ import com.elnotro.imobiliaria.data.CreateListingRequest
 import com.elnotro.imobiliaria.data.Listing
 import com.elnotro.imobiliaria.data.Media
 import com.elnotro.imobiliaria.data.Repo
+import com.elnotro.imobiliaria.ui.agency.AgencyActivity
 import com.elnotro.imobiliaria.ui.chat.ChatDetailActivity
 import com.elnotro.imobiliaria.ui.contact.ContactActivity
 import com.elnotro.imobiliaria.ui.detail.DetailActivity
@@ -132,4 +134,24 @@ suspend fun uploadPublishMedia(activity: PublishStep3Activity, listingId: String
             Toast.LENGTH_SHORT
         ).show()
     }
+}
+
+suspend fun sendInvite(activity: AgencyActivity, email: String, target: String) {
+    Repo.createInvite(email, target)
+        .onSuccess {
+            // The screen reloads only after the invite succeeds, so a failure leaves the
+            // current data on screen.
+            Toast.makeText(activity, "Convite enviado para $email.", Toast.LENGTH_LONG).show()
+            activity.reload()
+        }
+        .onFailure { Toast.makeText(activity, activity.errorMessage(it), Toast.LENGTH_LONG).show() }
+}
+
+suspend fun acceptInvite(activity: AgencyActivity, code: String, checkBox: CheckBox) {
+    Repo.acceptInvite(code, checkBox.isChecked)
+        .onSuccess {
+            Toast.makeText(activity, "Já fazes parte de ${it.name}.", Toast.LENGTH_LONG).show()
+            activity.reload()
+        }
+        .onFailure { Toast.makeText(activity, activity.errorMessage(it), Toast.LENGTH_LONG).show() }
 }
