@@ -22,6 +22,7 @@ import com.elnotro.imobiliaria.data.Repo
 import com.elnotro.imobiliaria.data.ServerDiscovery
 import com.elnotro.imobiliaria.databinding.FragmentMenuBinding
 import com.elnotro.imobiliaria.ui.MainActivity
+import com.elnotro.imobiliaria.ui.agency.AgencyActivity
 import com.elnotro.imobiliaria.ui.login.LoginActivity
 import com.elnotro.imobiliaria.ui.myads.MyListingsActivity
 import com.elnotro.imobiliaria.ui.publish.PublishActivity
@@ -51,6 +52,7 @@ class MenuFragment : Fragment() {
         Ui.statusBarAuto(requireActivity(), requireContext().getColor(R.color.backgroundBrand))
         binding.btLogin.setOnClickListener { openLogin() }
         binding.rowPublish.setOnClickListener { openPublish() }
+        binding.root.findViewById<View>(R.id.rowAgency).setOnClickListener { if (ApiConfig.isLoggedIn()) startActivity(Intent(requireContext(), AgencyActivity::class.java)) else openLogin() }
         // Without a session, this sends the user to login instead of the listings screen.
         binding.rowOwner.setOnClickListener { if (ApiConfig.isLoggedIn()) startActivity(Intent(requireContext(), MyListingsActivity::class.java)) else openLogin() }
         binding.rowServer.setOnClickListener { editServer() }
