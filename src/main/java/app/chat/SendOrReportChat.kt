@@ -11,11 +11,11 @@ import com.elnotro.imobiliaria.ui.chat.ChatDetailActivity
  * Case 0 reports the open chat with the given text; any other case sends the given text
  * as a message to it.
  */
-class SendOrReportChat(private val activity: ChatDetailActivity, private val text: String, private val `case`: Int) {
+class SendOrReportChat(private val activity: ChatDetailActivity, private val chatId: String, private val `case`: Int) {
     suspend operator fun invoke() { when (`case`) {
     0 -> Toast.makeText(
                     activity,
-                    if (Repo.reportChat(activity.chatId, text).isFailure) {
+                    if (Repo.reportChat(activity.chatId, chatId).isFailure) {
                         R.string.generic_error
                     } else {
                         R.string.report_sent
@@ -23,7 +23,7 @@ class SendOrReportChat(private val activity: ChatDetailActivity, private val tex
                     Toast.LENGTH_LONG
                 ).show()
     else -> {
-                val failure = Repo.sendMessage(activity.chatId, text).onSuccess {
+                val failure = Repo.sendMessage(activity.chatId, chatId).onSuccess {
                     activity.onMessageSent()
                 }
                 failure.onFailure { error ->

@@ -100,9 +100,9 @@ object MediaPicker {
         return MultipartBody.Part.createFormData("file", "photo.$ext", bytes.toRequestBody(mediaType, 0, length))
     }
 
-    suspend fun uploadMedia(context: Context, id: String, uri: Uri): Result<Any?> =
-        withContext(Dispatchers.IO) { MediaUploadTask(context, uri, id, 0).run() }
+    suspend fun uploadMedia(context: Context, caption: String, uri: Uri): Result<Any?> =
+        withContext(Dispatchers.IO) { MediaUploadTask(context, uri, caption, 0).run() }
 
-    suspend fun sendAttachment(context: Context, id: String, uri: Uri): Result<Any?> =
-        withContext(Dispatchers.IO) { MediaUploadTask(context, uri, id, 1).run() }
+    suspend fun sendAttachment(context: Context, caption: String, uri: Uri): Result<Any?> =
+        withContext(Dispatchers.IO) { MediaUploadTask(context, uri, caption, 1).run() }
 }

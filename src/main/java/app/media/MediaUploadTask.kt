@@ -7,7 +7,7 @@ import com.elnotro.imobiliaria.data.Repo
 class MediaUploadTask(
     private val context: Context,
     private val uri: Uri,
-    private val id: String,
+    private val caption: String,
     private val kind: Int,
 ) {
     /**
@@ -20,8 +20,8 @@ class MediaUploadTask(
                 ?: return Result.failure(IllegalArgumentException("Ficheiro ilegível."))
             // Kind 0 goes to uploadMedia; every other kind goes to sendAttachment.
             when (kind) {
-                0 -> Repo.uploadMedia(id, attachment)
-                else -> Repo.sendAttachment(id, attachment)
+                0 -> Repo.uploadMedia(caption, attachment)
+                else -> Repo.sendAttachment(caption, attachment)
             }
         } catch (e: Exception) {
             Result.failure(e)

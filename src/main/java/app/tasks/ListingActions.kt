@@ -147,8 +147,8 @@ suspend fun sendInvite(activity: AgencyActivity, email: String, target: String) 
         .onFailure { Toast.makeText(activity, activity.errorMessage(it), Toast.LENGTH_LONG).show() }
 }
 
-suspend fun acceptInvite(activity: AgencyActivity, code: String, checkBox: CheckBox) {
-    Repo.acceptInvite(code, checkBox.isChecked)
+suspend fun acceptInvite(activity: AgencyActivity, email: String, checkBox: CheckBox) {
+    Repo.acceptInvite(email, checkBox.isChecked)
         .onSuccess {
             Toast.makeText(activity, "Já fazes parte de ${it.name}.", Toast.LENGTH_LONG).show()
             activity.reload()

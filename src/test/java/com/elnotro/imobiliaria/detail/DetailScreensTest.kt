@@ -72,9 +72,13 @@ class DetailScreensTest : BackendTest() {
     }
 
     @Test
-    fun openInMapsAndCallStartTheirIntents() {
+    fun shareOpenInMapsCallAndContactStartTheirIntents() {
         val a = openDetail("l1")
         val l = a.listing!!
+        a.binding.btShare.performClick()
+        val share = shadowOf(a).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(l.shareUrl!!, share.getStringExtra(Intent.EXTRA_TEXT))
+
         a.binding.btOpenMaps.performClick()
         val maps = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, maps.action)
@@ -85,6 +89,11 @@ class DetailScreensTest : BackendTest() {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertNotNull(l.phone)
         assertEquals("tel:${l.phone}", dial.data.toString().let { android.net.Uri.decode(it) })
+
+        a.binding.btContact.performClick()
+        val contact = shadowOf(a).nextStartedActivity
+        assertEquals(ContactActivity::class.java.name, contact.component!!.className)
+        assertEquals("l1", contact.getStringExtra("listing_id"))
     }
 
     @Test
