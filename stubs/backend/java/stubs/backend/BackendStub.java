@@ -624,8 +624,9 @@ public final class BackendStub {
     private Object similar(Req r, Listing l) {
         List<Object> items = store.listings.values().stream()
                 .filter(x -> x != l && "published".equals(x.status)
-                        && (x.operation.equals(l.operation) && x.typology.equals(l.typology) || Util.norm(x.city).equals(Util.norm(l.city))))
+                        && (x.operation.equals(l.operation) || Util.norm(x.city).equals(Util.norm(l.city))))
                 .sorted(Comparator.comparingInt((Listing x) -> x.operation.equals(l.operation) ? 0 : 1)
+                        .thenComparingInt(x -> x.typology.equals(l.typology) ? 0 : 1)
                         .thenComparingInt(x -> Math.abs(nz(x.price) - nz(l.price))))
                 .limit(6).map(x -> (Object) card(x, r, null)).toList();
         return m("total", items.size(), "page", 1, "limit", 6, "items", items, "applied_filters", 0, "location_label", l.city);
