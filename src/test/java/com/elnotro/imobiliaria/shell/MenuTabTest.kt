@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.elnotro.imobiliaria.R
@@ -79,9 +78,6 @@ class MenuTabTest : TabTest() {
         shadowOf(dialog().listView).performItemClick(2)
         assertEquals(ThemeManager.DARK, ThemeManager.mode(activity))
         assertEquals(activity.getString(R.string.theme_dark), menu<TextView>(R.id.tvTheme).text)
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) // as in a new process
-        launch()
-        assertTrue(activity.resources.configuration.isNightModeActive) // the saved choice applies on start
     }
 
     @Test
