@@ -4,6 +4,7 @@ import android.content.Context
 import android.location.Location
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.core.location.LocationCompat
 import android.widget.Toast
 import com.elnotro.imobiliaria.R
 import com.elnotro.imobiliaria.data.PlaceItem
@@ -39,7 +40,7 @@ class PickerCallback2(val activity: LocationPickerActivity, val kind: Int) : (An
             // A device location arrived.
             else -> {
                 val location = arg as Location?
-                if (location != null && !location.isMock) {
+                if (location != null && !LocationCompat.isMock(location)) {
                     activity.myLat = location.latitude
                     activity.myLng = location.longitude
                     activity.myAccuracy = location.accuracy

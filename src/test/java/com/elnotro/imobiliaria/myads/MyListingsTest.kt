@@ -14,6 +14,7 @@ import com.elnotro.imobiliaria.data.CreateListingRequest
 import com.elnotro.imobiliaria.data.LoginResponse
 import com.elnotro.imobiliaria.data.Repo
 import com.elnotro.imobiliaria.data.User
+import com.elnotro.imobiliaria.ui.MainActivity
 import com.elnotro.imobiliaria.ui.login.LoginActivity
 import com.elnotro.imobiliaria.ui.myads.EditListingActivity
 import com.elnotro.imobiliaria.ui.myads.MyListingsActivity
@@ -66,7 +67,13 @@ class MyListingsTest : BackendTest() {
     fun myListingsShowsEachWithItsStatusAndOpensTheEditor() {
         signUp(); verifyEmail()
         val ids = listOf("draft", "published", "reserved").associateBy { listingIn(it) }
-        val activity = Robolectric.buildActivity(MyListingsActivity::class.java).setup().get()
+        // The Menu's "Área do proprietário" opens it.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.selectTab(R.id.nav_menu)
+        main.supportFragmentManager.findFragmentByTag("nav_menu")!!.requireView().findViewById<View>(R.id.rowOwner).performClick()
+        val start = shadowOf(main).nextStartedActivity
+        assertEquals(MyListingsActivity::class.java.name, start.component?.className)
+        val activity = Robolectric.buildActivity(MyListingsActivity::class.java, start).setup().get()
         waitFor { activity.adapter.items.size == 3 }
         fun row(status: String) = activity.binding.recycler.findViewHolderForAdapterPosition(
             activity.adapter.items.indexOfFirst { ids[it.id] == status },

@@ -10,6 +10,7 @@ import com.elnotro.imobiliaria.BackendTest
 import com.elnotro.imobiliaria.R
 import com.elnotro.imobiliaria.data.CreateListingRequest
 import com.elnotro.imobiliaria.data.Repo
+import com.elnotro.imobiliaria.ui.MainActivity
 import com.elnotro.imobiliaria.ui.location.LocationPickerActivity
 import com.elnotro.imobiliaria.ui.myads.MyListingsActivity
 import com.elnotro.imobiliaria.ui.publish.PublishActivity
@@ -31,7 +32,13 @@ class PublishTest : BackendTest() {
 
     @Test
     fun step1TakesOperationTypologyPlaceAndContactIntoStep2() {
-        val activity = Robolectric.buildActivity(PublishActivity::class.java).setup().get()
+        // Logged in, Home's "Publicar" opens step 1.
+        signUp()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.btPublish).performClick()
+        val start = shadowOf(main).nextStartedActivity
+        assertEquals(PublishActivity::class.java.name, start.component?.className)
+        val activity = Robolectric.buildActivity(PublishActivity::class.java, start).setup().get()
         val b = activity.binding
         // The backend's list replaces the built-in one ("Moradia" is the backend's label).
         waitFor { activity.options.any { it.second == "Moradia" } }

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.location.LocationCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -147,9 +148,11 @@ class LocationPickerActivity : AppCompatActivity() {
                 Toast.makeText(activity, R.string.location_unavailable, Toast.LENGTH_SHORT).show()
                 return
             }
-            // Asked for explicitly, my position replaces the picked point.
-            activity.pickedLat = null
-            activity.pickedLng = null
+            // Asked for explicitly, my position replaces the picked point (a mock fix is not taken).
+            if (!LocationCompat.isMock(location)) {
+                activity.pickedLat = null
+                activity.pickedLng = null
+            }
             PickerCallback2(activity, 1).invoke(location)
         }
     }
