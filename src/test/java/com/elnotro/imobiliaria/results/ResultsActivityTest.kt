@@ -32,7 +32,8 @@ class ResultsActivityTest : BackendTest() {
         Robolectric.buildActivity(ResultsActivity::class.java, ResultsActivity.intent(ctx, operation, typology, location, lat, lng))
             .setup().get().also { waitLoaded(it) }
 
-    private fun waitLoaded(a: ResultsActivity) = waitFor { !a.isLoading }
+    /** The page has answered and the list has been laid out again (the header row is bound). */
+    private fun waitLoaded(a: ResultsActivity) = waitFor { !a.isLoading && a.binding.recycler.findViewHolderForAdapterPosition(0) != null }
     private fun ResultsActivity.ids() = listAdapter.currentItems().map { it.id }
     private fun ResultsActivity.card(position: Int) = binding.recycler.findViewHolderForAdapterPosition(position + 1)!!.itemView
 
