@@ -224,10 +224,6 @@ suspend fun toggleDetailFavorite(activity: DetailActivity, listing: Listing) {
         .onFailure { Toast.makeText(activity, R.string.generic_error, Toast.LENGTH_SHORT).show() }
 }
 
-/**
- * Suspend handlers launched by the UI screens.
- */
-
 suspend fun archiveListing(activity: EditListingActivity, listing: Listing) {
     Repo.archiveListing(listing.id)
         .onSuccess {
@@ -302,10 +298,6 @@ suspend fun bindEditListing(activity: EditListingActivity, id: String) {
         .onFailure { Toast.makeText(activity, R.string.generic_error, Toast.LENGTH_SHORT).show() }
 }
 
-/**
- * Suspend handlers launched by the UI screens.
- */
-
 suspend fun searchPlaces(activity: LocationPickerActivity, query: String) {
     // Debounce before querying.
     delay(320)
@@ -330,10 +322,6 @@ suspend fun toggleResultsFavorite(activity: ResultsActivity, card: ListingCard) 
     Repo.favorite(card.id, !card.isFavorite)
         .onSuccess { activity.listAdapter.updateFavorite(card.id, it.isFavorite) }
 }
-
-/**
- * Suspend handlers launched by the UI screens.
- */
 
 suspend fun importCommit(activity: AgencyActivity, bytes: ByteArray) {
     val csv = activity.readCsv(bytes)
