@@ -90,6 +90,7 @@ suspend fun publishListing(activity: PublishStep2Activity, price: Int?) {
         lat = activity.intent.getDoubleExtra("lat", 38.7578),
         lng = activity.intent.getDoubleExtra("lng", -9.2346),
         areaBuilt = activity.areaM2,
+        areaUseful = activity.binding.etUseful.text.toString().toIntOrNull(),
         rooms = activity.bedrooms,
         bathrooms = activity.bathrooms,
         price = price,

@@ -17,7 +17,8 @@
  * - auth/register returns verification_token; auth/forgot-password for an unknown email answers
  *   200 {"sent":false,"note":...} with no reset_token. Passwords need 8+ characters.
  * - Moderation is instant: POST listings/{id}/submit moves draft, rejected or pending_review
- *   (a published listing that was edited) straight to published. Submit needs a verified email
+ *   straight to published, and an edit of a published listing is reviewed at once (it stays
+ *   published). Submit needs a verified email
  *   (403 "publish_verify_required: ...") and a price > 0 (400); other statuses answer 409.
  *   status: published<->reserved, reserved->sold (buy) or rented (rent); anything else 409.
  * - Search shows published and reserved listings. poly = "lat,lng;lat,lng;..." (3+ points);
@@ -658,7 +659,7 @@ public final class BackendStub {
         l.locationName = Optional.ofNullable(str(r, "location_name")).filter(x -> !x.isBlank()).orElse(l.city);
         l.lat = Optional.ofNullable(dbl(r, "lat")).orElse(0.0); l.lng = Optional.ofNullable(dbl(r, "lng")).orElse(0.0);
         l.price = integer(r, "price"); l.rooms = integer(r, "rooms"); l.bathrooms = integer(r, "bathrooms");
-        l.areaBuilt = integer(r, "area_built");
+        l.areaBuilt = integer(r, "area_built"); l.areaUseful = integer(r, "area_useful");
         l.description = Objects.toString(str(r, "description"), "");
         l.contactEmail = str(r, "contact_email"); l.contactPhone = str(r, "contact_phone");
         l.hasElevator = Boolean.TRUE.equals(bool(r, "has_elevator")); l.hasGarage = Boolean.TRUE.equals(bool(r, "has_garage"));
@@ -688,7 +689,6 @@ public final class BackendStub {
             l.features = new ArrayList<>();
             b.getAsJsonArray("features").forEach(e -> l.features.add(e.getAsString()));
         }
-        if ("published".equals(l.status)) l.status = "pending_review";
         return listingJson(l, r);
     }
     private Object submit(Req r, Listing l) {

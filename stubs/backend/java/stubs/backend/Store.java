@@ -198,7 +198,7 @@ public final class Store {
         Agency a = l.agencyId == null ? null : agencies.get(l.agencyId);
         return a != null && a.members.containsKey(u.id) && !"agent".equals(a.members.get(u.id));
     }
-    /** Listings a user answers for: own, plus the agency's when owner or manager (archived excluded). */
+    /** Listings a user answers for: own, plus the agency's when owner or manager (archived included). */
     List<Listing> scope(User u) {
         Agency a = agencyOf(u.id);
         boolean mgr = a != null && canManage(u.id);

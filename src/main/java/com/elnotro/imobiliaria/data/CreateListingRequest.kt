@@ -18,6 +18,7 @@ data class CreateListingRequest(
     val rooms: Int? = null,
     val bathrooms: Int? = null,
     @SerializedName("area_built") val areaBuilt: Int? = null,
+    @SerializedName("area_useful") val areaUseful: Int? = null,
     val description: String? = null,
     @SerializedName("has_elevator") val hasElevator: Boolean? = null,
     @SerializedName("has_garage") val hasGarage: Boolean? = null,

@@ -104,7 +104,7 @@ class MyListingsTest : BackendTest() {
     }
 
     @Test
-    fun savingAPublishedListingSendsItBackToReview() {
+    fun savingAPublishedListingIsReviewedAtOnce() {
         signUp(); verifyEmail()
         val id = listingIn("published")
         val activity = edit(id)
@@ -116,11 +116,11 @@ class MyListingsTest : BackendTest() {
         b.etDescription.setText("Renovado")
         b.btSave.performClick()
         waitFor { activity.isFinishing }
-        assertEquals(activity.getString(R.string.edit_saved_review), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.getString(R.string.edit_saved), ShadowToast.getTextOfLatestToast())
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         synchronized(backend.store) {
             val l = backend.store.listings.getValue(id)
-            assertEquals(listOf<Any?>(240000, 3, true, "Renovado", "pending_review"), listOf(l.price, l.rooms, l.hasPool, l.description, l.status))
+            assertEquals(listOf<Any?>(240000, 3, true, "Renovado", "published"), listOf(l.price, l.rooms, l.hasPool, l.description, l.status))
         }
     }
 

@@ -95,6 +95,7 @@ class PublishTest : BackendTest() {
         val b = activity.binding
         b.etPrice.setText("250000")
         b.etArea.setText("80")
+        b.etUseful.setText("71")
         b.btRoomsPlus.performClick(); b.btRoomsPlus.performClick(); b.btRoomsMinus.performClick(); b.btRoomsPlus.performClick()
         b.btBathPlus.performClick()
         b.cbElevator.isChecked = true
@@ -107,8 +108,8 @@ class PublishTest : BackendTest() {
         synchronized(backend.store) {
             val l = backend.store.listings.getValue(next.getStringExtra("listing_id"))
             assertEquals(
-                listOf<Any?>("buy", "apartment", "Cedofeita", "Porto", 250000, 80, 2, 1, "T2 com varanda", "ana@example.com", "912345678", true),
-                listOf(l.operation, l.typology, l.locationName, l.city, l.price, l.areaBuilt, l.rooms, l.bathrooms, l.description, l.contactEmail, l.contactPhone, l.hasElevator),
+                listOf<Any?>("buy", "apartment", "Cedofeita", "Porto", 250000, 80, 71, 2, 1, "T2 com varanda", "ana@example.com", "912345678", true),
+                listOf(l.operation, l.typology, l.locationName, l.city, l.price, l.areaBuilt, l.areaUseful, l.rooms, l.bathrooms, l.description, l.contactEmail, l.contactPhone, l.hasElevator),
             )
         }
     }

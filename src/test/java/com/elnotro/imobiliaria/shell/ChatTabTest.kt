@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnotro.imobiliaria.R
+import com.elnotro.imobiliaria.data.ApiConfig
 import com.elnotro.imobiliaria.data.Repo
 import com.elnotro.imobiliaria.ui.chat.ChatDetailActivity
 import com.elnotro.imobiliaria.ui.login.LoginActivity
@@ -32,6 +33,11 @@ class ChatTabTest : TabTest() {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(ChatDetailActivity::class.java.name, opened.component!!.className)
         assertEquals(chat.id, opened.getStringExtra("chat_id"))
+
+        // The advertiser's row names the buyer, not her own agency.
+        ApiConfig.saveSession(runBlocking { Repo.login("rita@atlantico.pt", "atlantico2024").getOrThrow() })
+        activity.selectTab(R.id.nav_home); activity.selectTab(R.id.nav_chat)
+        waitFor { tab<RecyclerView>(R.id.recycler).row(0).findViewById<TextView>(R.id.tvName).text == "Ana Silva" }
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.elnotro.imobiliaria.R
 import com.elnotro.imobiliaria.data.Repo
+import com.elnotro.imobiliaria.ui.detail.DetailActivity
 import com.elnotro.imobiliaria.ui.login.LoginActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
@@ -38,6 +39,8 @@ class FavoritesTabTest : TabTest() {
         openFavorites()
         waitFor { list.adapter!!.itemCount == 2 }
         assertEquals("Todos (2)", tab<TextView>(R.id.chipAll).text)
+        list.row(0).findViewById<View>(R.id.btCall).performClick() // the detail is where "Ligar" dials
+        assertEquals(DetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         list.row(0).findViewById<View>(R.id.btFavorite).performClick()
         waitFor { list.adapter!!.itemCount == 1 }
         assertEquals(1, favorites(user).size)

@@ -42,7 +42,7 @@ class ChatFragment : Fragment() {
         Ui.statusBarAuto(requireActivity(), requireContext().getColor(R.color.backgroundBrand))
 
         adapter = ChatAdapter { chat ->
-            val name = chat.advertiser?.name ?: chat.listing?.title
+            val name = chat.contactName.ifBlank { null } ?: chat.advertiser?.name ?: chat.listing?.title
             startActivity(
                 ChatDetailActivity.intent(
                     requireContext(),
@@ -140,7 +140,7 @@ class ChatFragment : Fragment() {
             // Every view field is set on each bind so a recycled holder never keeps values from a
             // previous chat.
             fun bind(chat: Chat) {
-                b.tvName.text = chat.advertiser?.name ?: chat.listing?.title ?: ""
+                b.tvName.text = chat.contactName.ifBlank { null } ?: chat.advertiser?.name ?: chat.listing?.title ?: ""
                 b.tvLast.text = chat.lastMessage ?: ""
                 b.tvTime.text = Format.relative(chat.lastMessageAt)
                 b.thumb.load(chat.listing?.coverUrl) { crossfade(true) }

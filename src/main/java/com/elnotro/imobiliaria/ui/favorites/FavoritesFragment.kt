@@ -50,6 +50,7 @@ class FavoritesFragment : Fragment() {
             onOpen = { c -> startActivity(DetailActivity.intent(requireContext(), c.id)) },
             onFavorite = { c -> toggle(c) },
             onContact = { c -> startActivity(DetailActivity.intent(requireContext(), c.id)) },
+            onCall = { c -> startActivity(DetailActivity.intent(requireContext(), c.id)) },
             onLongPress = { c -> editNote(c) }
         )
         binding.recycler.layoutManager = LinearLayoutManager(requireContext())
