@@ -23,7 +23,8 @@
  *   status: published<->reserved, reserved->sold (buy) or rented (rent); anything else 409.
  * - Search shows published and reserved listings. poly = "lat,lng;lat,lng;..." (3+ points);
  *   bbox = "minLat,minLng,maxLat,maxLng"; lat+lng+radius_km is a circle. Any of these replaces
- *   the text location filter. operation=new means is_new_construction. Only listing detail GETs
+ *   the text location filter; location also matches listings within 10 km of a place known by
+ *   that name (geo/places name or address, geo/locations "area, city"). operation=new means is_new_construction. Only listing detail GETs
  *   count views (not the owner's own); each POST chats counts a contact; each favourite-on counts
  *   a favourite.
  * - Agency invites: the invite id is the code typed on accept; the accepting user's email must
@@ -578,7 +579,17 @@ public final class BackendStub {
             geo = true;
             if (l.lat < v[0] || l.lat > v[2] || l.lng < v[1] || l.lng > v[3]) return false;
         }
-        return geo || locationMatch(l, p.getOrDefault("location", ""));
+        String loc = p.getOrDefault("location", "");
+        return geo || locationMatch(l, loc) || nearPlace(l, loc);
+    }
+    /** Within 10 km (the app's radius) of a place known by that name: a geo/places name or address, or a geo/locations "area, city". */
+    private boolean nearPlace(Listing l, String q) {
+        String n = Util.norm(q);
+        if (n.isEmpty()) return false;
+        for (Place x : store.places)
+            if (x.lat != null && x.lng != null && Arrays.asList(x.name, x.address, x.area + ", " + x.city).stream().anyMatch(s -> Util.norm(s).equals(n))
+                    && Util.km(x.lat, x.lng, l.lat, l.lng) <= 10) return true;
+        return false;
     }
     private static boolean range(Integer value, String min, String max) {
         Double lo = Util.num(min), hi = Util.num(max); int v = nz(value);

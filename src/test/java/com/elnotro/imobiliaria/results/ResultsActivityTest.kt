@@ -55,10 +55,12 @@ class ResultsActivityTest : BackendTest() {
     }
 
     @Test
-    fun placeWithCoordinatesIsSearchedAround() {
+    fun placeWithCoordinatesIsSearchedAroundAndByNameAlone() {
         val a = open("buy", "", "Praça do Comércio, 1100-148 Lisboa", 38.7075, -9.1364)
         assertEquals(setOf("l1", "l5"), a.ids().toSet())
         assertEquals(10, a.radiusKm)
+        // Without coordinates (cleared filters, a place picked inside Results) the stand-in searches around the named place.
+        assertEquals(listOf("l6"), open("buy", "", "Marina de Faro").ids())
     }
 
     @Test

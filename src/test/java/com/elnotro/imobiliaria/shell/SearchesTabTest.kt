@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Instant
 
@@ -22,9 +23,10 @@ class SearchesTabTest : TabTest() {
     private fun openSearches() { launch(); activity.selectTab(R.id.nav_searches) }
 
     @Test
-    fun listsWithNewCountAndOpeningMarksSeen() {
+    fun listsWithNewCountAndOpeningMarksSeenWithItsFilters() {
         signUp()
-        val id = runBlocking { Repo.createSearch(CreateSearchRequest("Lisboa", "buy", "", "Lisboa")).getOrThrow().id }
+        val filters = mapOf("min_price" to "300000")
+        val id = runBlocking { Repo.createSearch(CreateSearchRequest("Lisboa", "buy", "", "Lisboa", filters)).getOrThrow().id }
         synchronized(backend.store) { backend.store.searches.getValue(id).lastSeen = Instant.EPOCH } // every match is new
         val fresh = runBlocking { Repo.searches().getOrThrow().items!!.single().newCount }
         assertTrue(fresh > 0)
@@ -38,6 +40,9 @@ class SearchesTabTest : TabTest() {
         assertEquals(ResultsActivity::class.java.name, results.component!!.className)
         assertEquals("Lisboa", results.getStringExtra("location"))
         waitFor { synchronized(backend.store) { backend.store.searches.getValue(id).lastSeen != Instant.EPOCH } }
+        val opened = Robolectric.buildActivity(ResultsActivity::class.java, results).setup().get()
+        waitFor { !opened.isLoading }
+        assertEquals(listOf("l1"), opened.listAdapter.currentItems().map { it.id }) // l5 costs less than 300 000 €
     }
 
     @Test

@@ -98,7 +98,7 @@ class HomeFragment : Fragment() {
         binding.rvSearches.layoutManager = LinearLayoutManager(requireContext())
         binding.rvSearches.adapter = SavedSearchAdapter { search ->
             startActivity(
-                ResultsActivity.intent(requireContext(), search.operation, search.typology, search.location),
+                ResultsActivity.intent(requireContext(), search.operation, search.typology, search.location, filters = search.filters),
             )
         }
 

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
@@ -117,6 +118,18 @@ class ResultsActivity : AppCompatActivity() {
         centerLng = intent.getDoubleExtra("lng", 0.0)
         // A place given with its coordinates (picked or my location) is searched around, not by name.
         if (intent.hasExtra("lat")) radiusKm = 10
+        // A saved search reopens with the filters that saveSearch wrote.
+        intent.getBundleExtra("filters")?.let { f ->
+            minPrice = f.getString("min_price"); maxPrice = f.getString("max_price")
+            minArea = f.getString("min_area"); maxArea = f.getString("max_area")
+            rooms = f.getString("rooms")?.toIntOrNull(); bathrooms = f.getString("bathrooms")?.toIntOrNull()
+            hasGarage = f.getString("has_garage") == "true"; hasElevator = f.getString("has_elevator") == "true"
+            hasPool = f.getString("has_pool") == "true"; isNewConstruction = f.getString("is_new_construction") == "true"
+            f.getString("radius_km")?.toIntOrNull()?.let { radiusKm = it }
+            f.getString("lat")?.toDoubleOrNull()?.let { centerLat = it }
+            f.getString("lng")?.toDoubleOrNull()?.let { centerLng = it }
+            appliedPolygon = f.getString("poly"); bbox = f.getString("bbox")
+        }
         binding.tvLocation.text = location.ifBlank { getString(R.string.login_country) }
 
         listAdapter = ListingAdapter(ListingCardAction(this, 0), ListingCardAction(this, 1), ListingCardAction(this, 2), ListingCardAction(this, 3))
@@ -142,7 +155,7 @@ class ResultsActivity : AppCompatActivity() {
         binding.webMap.webChromeClient = MapConsoleClient(1)
 
         refreshFilterUi()
-        loadResults()
+        loadResults(clearArea = bbox == null)
     }
 
     /** Loads page 1. An area search (map bounds or zone) keeps the bbox and reports through toasts. */
@@ -298,10 +311,11 @@ class ResultsActivity : AppCompatActivity() {
     companion object {
         fun intent(
             context: Context, operation: String, typology: String, location: String,
-            lat: Double? = null, lng: Double? = null,
+            lat: Double? = null, lng: Double? = null, filters: Map<String, String>? = null,
         ): Intent = Intent(context, ResultsActivity::class.java)
             .putExtra("operation", operation).putExtra("typology", typology).putExtra("location", location)
             .apply { if (lat != null && lng != null) putExtra("lat", lat).putExtra("lng", lng) }
+            .apply { if (filters != null) putExtra("filters", bundleOf(*filters.toList().toTypedArray())) }
 
         /** Escapes a value placed inside single quotes in a script. */
         @JvmStatic

@@ -52,6 +52,7 @@ class SearchesFragment : Fragment() {
                 com.elnotro.imobiliaria.ui.results.ResultsActivity.intent(
                     requireContext(),
                     search.operation, search.typology, search.location,
+                    filters = search.filters,
                 )
             )
         }
