@@ -32,7 +32,9 @@
  *   description,lat,lng). Commit creates valid rows as drafts; a row repeating title+address+city
  *   of an existing listing is skipped.
  * - Promotion orders stay "pending": payment is never confirmed here.
- * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.backend.BackendStub -Dexec.args=8099
+ * - Discovery (start(port, discoveryPort); main uses 2200): a UDP socket on all addresses (broadcasts
+ *   miss one bound to 127.0.0.1) answers the datagram "ELNOTRO_DISCOVER" with baseUrl().
+ * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubs.backend.BackendStub -Dexec.arguments=8099
  */
 package stubs.backend;
 
@@ -41,6 +43,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -61,6 +65,7 @@ public final class BackendStub {
     public final Store store = new Store("/stubs/backend/seed.json");
     private final HttpServer server;
     private final ExecutorService pool;
+    private DatagramSocket discovery;
 
     private BackendStub(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -74,12 +79,29 @@ public final class BackendStub {
     public static BackendStub start(int port) {
         try { return new BackendStub(port); } catch (IOException e) { throw new UncheckedIOException(e); }
     }
+    /** The same, also answering the app's discovery datagrams on UDP discoveryPort (all addresses). */
+    public static BackendStub start(int port, int discoveryPort) {
+        BackendStub s = start(port);
+        try { s.discovery = new DatagramSocket(discoveryPort); } catch (IOException e) { s.stop(); throw new UncheckedIOException(e); }
+        byte[] answer = s.baseUrl().getBytes(StandardCharsets.UTF_8);
+        s.pool.execute(() -> {
+            try {
+                while (true) {
+                    DatagramPacket p = new DatagramPacket(new byte[64], 64);
+                    s.discovery.receive(p);
+                    if ("ELNOTRO_DISCOVER".equals(new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8)))
+                        s.discovery.send(new DatagramPacket(answer, answer.length, p.getSocketAddress()));
+                }
+            } catch (IOException e) { /* closed by stop() */ }
+        });
+        return s;
+    }
     public int port() { return server.getAddress().getPort(); }
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/api/v1/"; }
-    public void stop() { server.stop(0); pool.shutdownNow(); }
+    public void stop() { server.stop(0); pool.shutdownNow(); if (discovery != null) discovery.close(); }
 
     public static void main(String[] args) throws InterruptedException {
-        BackendStub s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
+        BackendStub s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099, 2200);
         System.out.println(s.baseUrl());
         Thread.currentThread().join();
     }

@@ -7,6 +7,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import retrofit2.HttpException
+import stubs.backend.BackendStub
 import java.net.ServerSocket
 
 /** The data layer against the backend stand-in: requests, sessions, error mapping and the rules screens rest on. */
@@ -36,6 +37,15 @@ class RepoTest : BackendTest() {
         ApiConfig.baseUrl = "127.0.0.1:$closedPort/api/v1"
         assertEquals("http://127.0.0.1:$closedPort/api/v1/", ApiConfig.baseUrl)
         assertTrue(Repo.home().exceptionOrNull() is OfflineException)
+    }
+
+    @Test
+    fun callFindsAMovedServerByDiscovery() = runBlocking {
+        val old = backend
+        backend = BackendStub.start(0, 2200) // the server moves to another port
+        old.stop()
+        assertTrue(Repo.home().isSuccess)
+        assertEquals(backend.baseUrl(), ApiConfig.baseUrl)
     }
 
     @Test

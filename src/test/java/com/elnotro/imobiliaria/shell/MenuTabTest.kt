@@ -2,6 +2,7 @@ package com.elnotro.imobiliaria.shell
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -69,6 +70,20 @@ class MenuTabTest : TabTest() {
             val news = tabView<RecyclerView>(R.id.nav_home, R.id.rvNews)
             waitFor { news.adapter!!.itemCount == synchronized(other.store) { other.store.news.size } }
         } finally { other.stop() }
+    }
+
+    @Test
+    fun serverSearchFindsTheStandInAndSwitchesToIt() {
+        val found = BackendStub.start(0, 2200)
+        try {
+            openMenu()
+            val before = activity
+            menu<View>(R.id.rowServer).performClick()
+            shadowOf(Looper.getMainLooper()).idle() // the dialog's show listener sets the button's handler
+            dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+            waitFor { ApiConfig.baseUrl == found.baseUrl() }
+            assertNotSame(before, activity)
+        } finally { found.stop() }
     }
 
     @Test
