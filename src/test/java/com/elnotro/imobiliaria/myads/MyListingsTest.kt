@@ -132,8 +132,7 @@ class MyListingsTest : BackendTest() {
         val b = activity.binding
         assertEquals(View.VISIBLE, b.btSubmit.visibility)
         b.btSubmit.performClick()
-        waitFor { b.btSave.isEnabled && ShadowToast.getTextOfLatestToast() != null }
-        assertEquals(activity.getString(R.string.publish_verify_required), ShadowToast.getTextOfLatestToast())
+        waitFor { b.btSave.isEnabled && ShadowToast.getTextOfLatestToast() == activity.getString(R.string.publish_verify_required) }
         assertEquals("draft", status(id))
 
         verifyEmail()

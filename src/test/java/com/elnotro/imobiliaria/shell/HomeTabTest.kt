@@ -93,8 +93,9 @@ class HomeTabTest : TabTest() {
         val news = home<RecyclerView>(R.id.rvNews).adapter!!.itemCount
         backend.stop()
         launch()
-        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.offline_cached) }
-        assertEquals(news, home<RecyclerView>(R.id.rvNews).adapter!!.itemCount)
+        // Waits on this activity's list: a load left running by an earlier test can end with the same toast.
+        waitFor { home<RecyclerView>(R.id.rvNews).adapter!!.itemCount == news }
+        assertEquals(activity.getString(R.string.offline_cached), ShadowToast.getTextOfLatestToast())
 
         // No cache: an indefinite snackbar offers a retry.
         activity.getSharedPreferences("elnotro_cache", 0).edit().clear().commit()
