@@ -32,6 +32,14 @@ public final class SliderSavedState extends View.BaseSavedState {
 
     public SliderSavedState(Parcel parcel) {
         super(parcel);
+        this.valueFrom = parcel.readFloat();
+        this.valueTo = parcel.readFloat();
+        this.values = new ArrayList();
+        parcel.readList(this.values, Float.class.getClassLoader());
+        this.stepSize = parcel.readFloat();
+        boolean[] focus = new boolean[1];
+        parcel.readBooleanArray(focus);
+        this.hasFocus = focus[0];
     }
 
     public SliderSavedState(Parcelable parcelable) {

@@ -55,7 +55,8 @@ public final class LibraryVersionSet {
         sb.append(' ');
         Set unmodifiableSet2;
         synchronized ((HashSet) holder.target) {
-            unmodifiableSet2 = Collections.unmodifiableSet((HashSet) holder.target);
+            // A copy, so the entries are read outside the lock without a writer changing them.
+            unmodifiableSet2 = Collections.unmodifiableSet(new HashSet((HashSet) holder.target));
         }
         sb.append(formatVersions(unmodifiableSet2));
         return sb.toString();

@@ -1,5 +1,6 @@
 package app.chat
 
+import android.net.Uri
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -59,7 +60,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ivAttachment.load(attachmentUrl) {
                         crossfade(true)
                         val token = ApiConfig.token
-                        if (token != null) {
+                        // The session goes only to the app's own server, never to another host a link names.
+                        if (token != null && Uri.parse(attachmentUrl).authority == Uri.parse(ApiConfig.baseUrl).authority) {
                             addHeader("Authorization", "Bearer $token")
                         }
                     }

@@ -97,7 +97,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 builder.show();
                 return;
             case 5:
-                CoroutineLauncher.launch(s0_2.e(this.fragment), null, new AccountActionContinuation(this.fragment, null, 3), 3);
+                CoroutineLauncher.launch(s0_2.e(this.fragment), null, (scope, c) -> new AccountActionContinuation(this.fragment).resendVerification(c), 3);
                 return;
             case 6:
                 ApiConfig config = ApiConfig.INSTANCE;
@@ -128,7 +128,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 return;
             case 7:
-                CoroutineLauncher.launch(s0_2.e(this.fragment), null, new AccountActionContinuation(this.fragment, null, 2), 3);
+                CoroutineLauncher.launch(s0_2.e(this.fragment), null, (scope, c) -> new AccountActionContinuation(this.fragment).exportData(c), 3);
                 return;
             // Every index not listed above asks for confirmation before deleting; 8 is the one
             // onViewCreated wires here.

@@ -40,10 +40,10 @@ public final class MenuFragment extends SettingsFragment {
     public ListingCardBinding binding;
 
     @Override
-    public final void setMenuVisibility(boolean menuVisible) {
-        // Refreshes only when the menu is being hidden and state is at least 7. Becoming visible
-        // does nothing here.
-        if (!menuVisible && this.state >= 7) {
+    public final void onHiddenChanged(boolean hidden) {
+        // Refreshes when the tab is shown again and state is at least 7. Being hidden does nothing
+        // here.
+        if (!hidden && this.state >= 7) {
             refreshUi();
         }
     }
@@ -136,7 +136,7 @@ public final class MenuFragment extends SettingsFragment {
             imageRequestBuilder.applyDefaults();
 
             imageLoader.enqueue(imageRequestBuilder.build());
-            CoroutineLauncher.launch(s0_2.e(this), null, new AccountActionContinuation(this, null, 0), 3);
+            CoroutineLauncher.launch(s0_2.e(this), null, (scope, c) -> new AccountActionContinuation(this).loadUser(c), 3);
         }
     }
 

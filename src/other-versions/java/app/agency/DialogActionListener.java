@@ -72,7 +72,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             }
             case 3: {
                 MenuFragment menuFragment = (MenuFragment) data;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(menuFragment), null, new AccountActionContinuation(menuFragment, null, 1), 3);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(menuFragment), null, (scope, c) -> new AccountActionContinuation(menuFragment).deleteAccount(c), 3);
                 return;
             }
             case 4: {

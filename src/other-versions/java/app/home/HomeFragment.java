@@ -167,8 +167,8 @@ public final class HomeFragment extends x_2 {
 
     public static final void onLocationTimeout(AtomicBoolean atomicBoolean, Context context, HomeFragment homeFragment) {
         // If a location result already claimed the flag, the timeout does nothing; if it wins,
-        // later results are dropped.
-        if (!atomicBoolean.compareAndSet(false, true)) {
+        // later results are dropped. After onDestroyView (binding null) there is nothing to show.
+        if (homeFragment.binding == null || !atomicBoolean.compareAndSet(false, true)) {
             return;
         }
         // Clears the guard so fetchLocation can start a new attempt.

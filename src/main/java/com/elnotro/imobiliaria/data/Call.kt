@@ -3,6 +3,7 @@ package com.elnotro.imobiliaria.data
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 import retrofit2.HttpException
 
@@ -28,6 +29,8 @@ suspend fun <T> call(block: suspend () -> T): Result<T> {
         } catch (e: HttpException) {
             // Only 401 becomes UnauthorizedException; any other HttpException is returned as is.
             return Result.failure(if (e.code() == 401) UnauthorizedException() else e)
+        } catch (e: CancellationException) {
+            throw e // cancellation ends the caller, it is no failed request
         } catch (e: Exception) {
             return Result.failure(e)
         }

@@ -12,6 +12,9 @@ import androidx.appcompat.app.AlertDialog
 import org.robolectric.RuntimeEnvironment
 import com.elnotro.imobiliaria.BackendTest
 import com.elnotro.imobiliaria.R
+import app.chat.ChatAdapter
+import com.elnotro.imobiliaria.data.ApiConfig
+import com.elnotro.imobiliaria.data.Message
 import com.elnotro.imobiliaria.data.Repo
 import com.elnotro.imobiliaria.databinding.ItemMessageBinding
 import com.elnotro.imobiliaria.ui.chat.ChatDetailActivity
@@ -25,6 +28,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.Store
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.concurrent.LinkedBlockingQueue
+import kotlin.concurrent.thread
 import java.time.Duration
 import java.util.Base64
 
@@ -108,6 +115,30 @@ class ChatDetailTest : BackendTest() {
         waitFor { count(a) == 2 }
         assertEquals(true, chat.messages.last().attachment != null)
         assertEquals(View.VISIBLE, row(a, 1).ivAttachment.visibility)
+    }
+
+    @Test
+    fun theSessionTokenGoesOnlyWithAttachmentsOfTheAppsServer() {
+        val host = ServerSocket(0, 2, InetAddress.getLoopbackAddress())
+        val heads = LinkedBlockingQueue<String>()
+        thread { repeat(2) { host.accept().use { s ->
+            heads.add(s.getInputStream().bufferedReader().lineSequence().takeWhile { it.isNotEmpty() }.joinToString("\n"))
+            s.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n".toByteArray())
+        } } }
+        val a = open()
+        val adapter = a.binding.recycler.adapter as ChatAdapter
+        fun attach(name: String) {
+            adapter.items.add(Message(id = name, attachmentUrl = "http://127.0.0.1:${host.localPort}/$name.png"))
+            adapter.notifyItemInserted(adapter.items.size - 1)
+        }
+        attach("other") // another host than the app's server
+        waitFor { heads.isNotEmpty() }
+        assertEquals(false, heads.poll()!!.contains("Authorization"))
+        ApiConfig.baseUrl = "http://127.0.0.1:${host.localPort}/api/v1/" // now it is the app's server
+        attach("own")
+        waitFor { heads.isNotEmpty() }
+        assertEquals(true, heads.poll()!!.contains("Authorization: Bearer "))
+        host.close()
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -84,6 +85,11 @@ class HomeTabTest : TabTest() {
         home<android.view.View>(R.id.btLocation).performClick()
         waitFor { home<TextView>(R.id.tvLocation).text == "Baixa" } // the nearest place's area, from geo/reverse
         assertEquals("Precisão: 12 m", ShadowToast.getTextOfLatestToast())
+
+        // The tab is gone before the next fix arrives: the late fix is dropped, with no crash.
+        home<android.view.View>(R.id.btLocation).performClick()
+        activity.supportFragmentManager.run { beginTransaction().remove(findFragmentByTag("nav_home")!!).commitNow() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

@@ -248,6 +248,7 @@ class HomeFragment : Fragment() {
         // text.
         fun restoreLabel() { locating = false; binding.tvLocation.text = location ?: getString(R.string.home_location_hint) }
         fun fallBackToPicker() {
+            if (_binding == null) return // the view is gone, as in accept
             // Up to three sources can reach this: the current fix, the last known location and the
             // 12 s timeout. The compare-and-set lets only the first outcome win, so the picker
             // never opens twice or after a fix was accepted.
@@ -257,6 +258,8 @@ class HomeFragment : Fragment() {
             openLocationPicker()
         }
         fun accept(loc: Location?) {
+            // A fix, last location or timeout that comes after the view is gone (the screen was left) is dropped.
+            if (_binding == null) return
             // A mock location counts the same as no fix. The last-location callback only calls
             // accept again with a non-null, non-mock value, so this branch recurses at most once.
             if (loc == null || LocationCompat.isMock(loc)) {
