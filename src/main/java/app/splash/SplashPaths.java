@@ -38,11 +38,11 @@ public final class SplashPaths {
     }
 
     // Parses a path made of absolute M, L, H, V, Q and Z commands.
-    public static final Path parseSvgPath(String str) {
+    public static final Path parseSvgPath(String pathData) {
         Path path = new Path();
         // Tokens are the six command letters and the signed decimals, in order.
         List<String> tokens = new ArrayList<>();
-        Matcher matcher = SplashLogoView.PATH_TOKEN_PATTERN.matcher(str);
+        Matcher matcher = SplashLogoView.PATH_TOKEN_PATTERN.matcher(pathData);
         while (matcher.find()) {
             tokens.add(matcher.group());
         }
