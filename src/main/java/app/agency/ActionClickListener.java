@@ -12,20 +12,16 @@ public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
     public final Function0<?> action;
 
-    public ActionClickListener(Function0<?> action, int i) {
-        this.kind = i;
+    public ActionClickListener(Function0<?> action, int kind) {
+        this.kind = kind;
         this.action = action;
     }
 
     @Override
     public final void onClick(View view) {
-
-        int i = this.kind;
-        final Function0<?> action = this.action;
-
         // The kind only picks a branch, and every branch does the same thing, so a new kind needs
         // no new case.
-        switch (i) {
+        switch (kind) {
             case 0: {
                 action.invoke();
                 return;
@@ -35,8 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                final Function0<?> action2 = action;
-                action2.invoke();
+                action.invoke();
                 return;
             }
         }

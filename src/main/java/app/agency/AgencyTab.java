@@ -10,7 +10,7 @@ public enum AgencyTab {
 
     public final String label;
 
-    AgencyTab(String str) {
-        this.label = str;
+    AgencyTab(String label) {
+        this.label = label;
     }
 }

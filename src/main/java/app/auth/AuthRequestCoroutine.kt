@@ -11,7 +11,7 @@ class AuthRequestCoroutine(
 	val email: String,
 	val activity: LoginActivity,
 ) {
-	suspend fun invokeSuspend() {
+	suspend fun run() {
 		when (mode) {
 			0 -> {
 				Repo.forgotPassword(email).onSuccess { response ->

@@ -16,7 +16,7 @@ class CredentialAuthCoroutine(
 	val activity: LoginActivity,
 	val name: String? = null,
 ) {
-	suspend fun invokeSuspend() {
+	suspend fun run() {
 		when (mode) {
 			0 -> {
 				// With a name, a new account is registered and signed in the same way.

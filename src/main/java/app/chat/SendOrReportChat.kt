@@ -11,11 +11,11 @@ import com.elnotro.imobiliaria.ui.chat.ChatDetailActivity
  * Case 0 reports the open chat with the given text; any other case sends the given text
  * as a message to it.
  */
-class SendOrReportChat(private val activity: ChatDetailActivity, private val chatId: String, private val `case`: Int) {
-    suspend operator fun invoke() { when (`case`) {
+class SendOrReportChat(private val activity: ChatDetailActivity, private val text: String, private val kind: Int) {
+    suspend operator fun invoke() { when (kind) {
     0 -> Toast.makeText(
                     activity,
-                    if (Repo.reportChat(activity.chatId, chatId).isFailure) {
+                    if (Repo.reportChat(activity.chatId, text).isFailure) {
                         R.string.generic_error
                     } else {
                         R.string.report_sent
@@ -23,10 +23,10 @@ class SendOrReportChat(private val activity: ChatDetailActivity, private val cha
                     Toast.LENGTH_LONG
                 ).show()
     else -> {
-                val failure = Repo.sendMessage(activity.chatId, chatId).onSuccess {
+                val result = Repo.sendMessage(activity.chatId, text).onSuccess {
                     activity.onMessageSent()
                 }
-                failure.onFailure { error ->
+                result.onFailure { error ->
                     Toast.makeText(
                         activity,
                         if (error.isForbidden) {

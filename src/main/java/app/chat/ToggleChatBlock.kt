@@ -12,11 +12,11 @@ import com.elnotro.imobiliaria.ui.chat.ChatDetailActivity
 import kotlinx.coroutines.delay
 
 /**
- * Chat screen work picked by [case]: 0 loads the messages, 1 reloads them every 5 seconds,
+ * Chat screen work picked by [kind]: 0 loads the messages, 1 reloads them every 5 seconds,
  * 2 runs that reloading while the screen is started, any other value blocks or unblocks the chat.
  */
-class ToggleChatBlock(private val activity: ChatDetailActivity, private val `case`: Int) {
-    suspend operator fun invoke() { when (`case`) {
+class ToggleChatBlock(private val activity: ChatDetailActivity, private val kind: Int) {
+    suspend operator fun invoke() { when (kind) {
     0 -> activity.loadMessages(true)
     1 -> {
         // Waits before each reload, the first one included.

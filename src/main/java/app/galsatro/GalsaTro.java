@@ -31,9 +31,9 @@ public final class GalsaTro {
     }
 
     @JavascriptInterface
-    public final void polygonChanged(String points, int index, double area) {
+    public final void polygonChanged(String points, int pointCount, double area) {
         ResultsActivity resultsActivity = this.activity;
-        resultsActivity.runOnUiThread(new PolygonUpdate(resultsActivity, points, area, index));
+        resultsActivity.runOnUiThread(new PolygonUpdate(resultsActivity, points, area, pointCount));
     }
 
     @JavascriptInterface

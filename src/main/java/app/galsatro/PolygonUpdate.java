@@ -7,13 +7,13 @@ public final class PolygonUpdate implements Runnable {
     public final ResultsActivity activity;
     public final String points;
     public final double area;
-    public final int index;
+    public final int pointCount;
 
-    public PolygonUpdate(ResultsActivity activity, String points, double area, int index) {
+    public PolygonUpdate(ResultsActivity activity, String points, double area, int pointCount) {
         this.activity = activity;
         this.points = points;
         this.area = area;
-        this.index = index;
+        this.pointCount = pointCount;
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class PolygonUpdate implements Runnable {
         // Points and area are stored before onPolygonChanged so it sees the new values.
         this.activity.polygonPoints = this.points;
         this.activity.polygonArea = this.area;
-        this.activity.onPolygonChanged(this.index);
+        this.activity.onPolygonChanged(this.pointCount);
     }
 }

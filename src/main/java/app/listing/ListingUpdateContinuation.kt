@@ -1,4 +1,4 @@
-package app.listing2
+package app.listing
 
 import android.widget.Toast
 import com.elnotro.imobiliaria.R

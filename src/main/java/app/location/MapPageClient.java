@@ -54,7 +54,7 @@ public final class MapPageClient extends WebViewClient {
                     }
                     if (task != null) {
                         // The success callback runs on the main thread.
-                        PickerCallback2 callback = new PickerCallback2(locationPickerActivity, 1);
+                        PickerLocationCallback callback = new PickerLocationCallback(locationPickerActivity, 1);
                         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback::invoke);
                     }
                 }

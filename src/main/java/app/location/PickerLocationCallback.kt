@@ -10,7 +10,7 @@ import com.elnotro.imobiliaria.R
 import com.elnotro.imobiliaria.data.PlaceItem
 import com.elnotro.imobiliaria.ui.location.LocationPickerActivity
 
-class PickerCallback2(val activity: LocationPickerActivity, val kind: Int) : (Any?) -> Any {
+class PickerLocationCallback(val activity: LocationPickerActivity, val kind: Int) : (Any?) -> Any {
     override fun invoke(arg: Any?): Any {
         when (kind) {
             // A suggested place was picked.

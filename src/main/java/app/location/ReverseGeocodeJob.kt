@@ -7,7 +7,7 @@ import com.elnotro.imobiliaria.ui.location.LocationPickerActivity
 import kotlinx.coroutines.delay
 
 class ReverseGeocodeJob(private val lat: Double, private val lng: Double, private val activity: LocationPickerActivity) {
-    suspend fun reverseGeocodeJob() {
+    suspend fun run() {
         // Short pause before resolving the picked point.
         delay(220L)
         val result = Repo.reverse(lat, lng)

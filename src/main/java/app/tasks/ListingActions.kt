@@ -18,23 +18,23 @@ import com.elnotro.imobiliaria.ui.myads.EditListingActivity
 import com.elnotro.imobiliaria.ui.publish.PublishStep2Activity
 import com.elnotro.imobiliaria.ui.publish.PublishStep3Activity
 
-suspend fun startChatFromContact(contact: ContactActivity, listing: Listing, message: String) {
+suspend fun startChatFromContact(activity: ContactActivity, listing: Listing, message: String) {
         // Favoriting runs before the chat request, and its result never stops the chat from
         // starting.
-        if (contact.binding.cbFavorite.isChecked)
+        if (activity.binding.cbFavorite.isChecked)
             Repo.favorite(listing.id, true)
         Repo.startChat(listing.id, message)
             .onSuccess {
-                contact.startActivity(
-                    ChatDetailActivity.intent(contact, it.id, listing.advertiser?.name, listing.title)
+                activity.startActivity(
+                    ChatDetailActivity.intent(activity, it.id, listing.advertiser?.name, listing.title)
                 )
                 // Finishing the contact screen keeps Back from returning to an already-sent form.
-                contact.finish()
+                activity.finish()
             }
             .onFailure {
                 // Re-enables sending so the user can retry after a failure.
-                contact.binding.btSend.isEnabled = true
-                Toast.makeText(contact, R.string.generic_error, Toast.LENGTH_SHORT).show()
+                activity.binding.btSend.isEnabled = true
+                Toast.makeText(activity, R.string.generic_error, Toast.LENGTH_SHORT).show()
             }
     }
 
@@ -45,7 +45,7 @@ suspend fun reportListing(listing: Listing, reason: String, activity: DetailActi
     }
 
 /**
- * Listing actions of the owner screens (moved out of androidx/lifecycle/l0_2.kt).
+ * Listing actions of the owner screens.
  */
 
 suspend fun deleteMediaFromListing(activity: EditListingActivity, listing: Listing, media: Media) {
@@ -137,8 +137,8 @@ suspend fun uploadPublishMedia(activity: PublishStep3Activity, listingId: String
     }
 }
 
-suspend fun sendInvite(activity: AgencyActivity, email: String, target: String) {
-    Repo.createInvite(email, target)
+suspend fun sendInvite(activity: AgencyActivity, email: String, role: String) {
+    Repo.createInvite(email, role)
         .onSuccess {
             // The screen reloads only after the invite succeeds, so a failure leaves the
             // current data on screen.
@@ -148,8 +148,8 @@ suspend fun sendInvite(activity: AgencyActivity, email: String, target: String) 
         .onFailure { Toast.makeText(activity, activity.errorMessage(it), Toast.LENGTH_LONG).show() }
 }
 
-suspend fun acceptInvite(activity: AgencyActivity, email: String, checkBox: CheckBox) {
-    Repo.acceptInvite(email, checkBox.isChecked)
+suspend fun acceptInvite(activity: AgencyActivity, code: String, portfolio: CheckBox) {
+    Repo.acceptInvite(code, portfolio.isChecked)
         .onSuccess {
             Toast.makeText(activity, "Já fazes parte de ${it.name}.", Toast.LENGTH_LONG).show()
             activity.reload()

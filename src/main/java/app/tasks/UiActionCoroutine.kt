@@ -37,15 +37,15 @@ import kotlinx.coroutines.withContext
  */
 
 suspend fun loadGallery(activity: GalleryActivity, listingId: String) {
-    Repo.detail(listingId).onSuccess { data ->
-        activity.listing = data
-        activity.isFavorite = data.isFavorite
+    Repo.detail(listingId).onSuccess { listing ->
+        activity.listing = listing
+        activity.isFavorite = listing.isFavorite
         activity.refreshFavoriteState()
-        activity.binding.tvTitle.text = data.title
-        activity.binding.tvPrice.text = Format.priceWithSymbol(data.price)
+        activity.binding.tvTitle.text = listing.title
+        activity.binding.tvPrice.text = Format.priceWithSymbol(listing.price)
         // When media is null this yields an empty list. When media has no photos, the gallery
         // falls back to showing every media item.
-        val photos = data.media?.filter { it.type == "photo" }?.ifEmpty { data.media } ?: emptyList()
+        val photos = listing.media?.filter { it.type == "photo" }?.ifEmpty { listing.media } ?: emptyList()
         val items = ArrayList(photos.map { it.url })
         activity.binding.recycler.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         activity.binding.recycler.adapter = ChatAdapter(items)
@@ -53,7 +53,7 @@ suspend fun loadGallery(activity: GalleryActivity, listingId: String) {
 }
 
 
-suspend fun toggleFavorite(activity: GalleryActivity, listing: Listing) {
+suspend fun toggleGalleryFavorite(activity: GalleryActivity, listing: Listing) {
     // Asks for the opposite of the current local state. On failure it returns silently, so the
     // flag, icon and description keep their old values.
     val resp = Repo.favorite(listing.id, !activity.isFavorite).getOrElse {
@@ -66,7 +66,7 @@ suspend fun toggleFavorite(activity: GalleryActivity, listing: Listing) {
 }
 
 
-suspend fun shareMessage(activity: ChatDetailActivity, uri: Uri) {
+suspend fun sendChatAttachment(activity: ChatDetailActivity, uri: Uri) {
     MediaPicker.sendAttachment(activity, activity.chatId, uri)
         .onSuccess {
             activity.onMessageSent()
@@ -101,7 +101,7 @@ suspend fun loadDetail(activity: DetailActivity, id: String) {
             activity.isFavorite = listing.isFavorite
             // Media is ordered by position. The pager shows only photos, or all media when there
             // are no photos.
-            val sorted = listing.media.orEmpty().sortedWith(compareBy { it.order })
+            val sorted = listing.media.orEmpty().sortedBy { it.order }
             val photos = sorted.filter { it.type == "photo" }
             val urls = (if (photos.isNotEmpty()) photos else sorted).map { it.url }
             activity.binding.pager.adapter = ImagePagerAdapter(urls) {
@@ -129,7 +129,6 @@ suspend fun loadDetail(activity: DetailActivity, id: String) {
                 activity.binding.tvTag.text = tag
                 activity.binding.tvTag.visibility = View.VISIBLE
             }
-            listing.features?.firstOrNull()
             activity.binding.tvToolbarTitle.text = listing.title
             activity.binding.tvToolbarPrice.text = Format.priceWithSymbol(listing.price)
             activity.binding.tvTopTag.visibility = if (listing.isTop) View.VISIBLE else View.GONE
@@ -260,8 +259,8 @@ suspend fun bindEditListing(activity: EditListingActivity, id: String) {
                 onAdd = { activity.pickPhoto() },
             )
             // Rascunhos e rejeitados podem ser submetidos.
-            val editable = listing.status in listOf("draft", "rejected")
-            b.btSubmit.visibility = if (editable) View.VISIBLE else View.GONE
+            val canSubmit = listing.status in listOf("draft", "rejected")
+            b.btSubmit.visibility = if (canSubmit) View.VISIBLE else View.GONE
             // Archived listings cannot be archived again.
             b.btArchive.visibility = if (listing.status == "archived") View.GONE else View.VISIBLE
             // Motivo da rejeição, quando existe.
@@ -324,7 +323,7 @@ suspend fun toggleResultsFavorite(activity: ResultsActivity, card: ListingCard) 
 }
 
 suspend fun importCommit(activity: AgencyActivity, bytes: ByteArray) {
-    val csv = activity.readCsv(bytes)
+    val csv = activity.csvPart(bytes)
     Repo.importCommit(csv)
         .onSuccess { report ->
             activity.csvBytes = null
@@ -355,7 +354,7 @@ suspend fun importPreview(activity: AgencyActivity, uri: Uri) {
     }
     // Stored before the preview request, so csvBytes stays set even if the preview fails.
     activity.csvBytes = bytes
-    val csv = activity.readCsv(bytes)
+    val csv = activity.csvPart(bytes)
     Repo.importPreview(csv)
         .onSuccess { report ->
             activity.content.removeAllViews()

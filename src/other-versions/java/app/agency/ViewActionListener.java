@@ -17,7 +17,7 @@ import app.chat.MultiTypeAdapter;
 import app.home.HomeClickListener;
 import app.home.HomeFragment;
 import app.home.SavedSearchAdapter;
-import app.location.PickerCallback2;
+import app.location.PickerLocationCallback;
 
 import callbacks.SingleArgCallback;
 
@@ -115,7 +115,7 @@ public final class ViewActionListener implements View.OnClickListener {
             case 8: {
                 MultiTypeAdapter adapter3 = (MultiTypeAdapter) target;
                 PlaceItem place = (PlaceItem) arg;
-                ((PickerCallback2) adapter3.data).invoke(place);
+                ((PickerLocationCallback) adapter3.data).invoke(place);
                 return;
             }
             case 9: {

@@ -17,9 +17,9 @@ import app.detail.MiniListingHolder;
 import app.filters.FilterOption;
 import app.handlers.ItemClickHandler;
 import app.listing.ImageViewHolder;
-import app.listing2.MyListingHolder;
+import app.listing.MyListingHolder;
 import app.location.ListingHolder;
-import app.location.PickerCallback2;
+import app.location.PickerLocationCallback;
 import app.media.PriceFormatter;
 import app.request.ImageRequestBuilder;
 import app.runtime.Checks;
@@ -75,10 +75,10 @@ public final class MultiTypeAdapter extends RecyclerAdapter {
         this.items = new ArrayList();
     }
 
-    public MultiTypeAdapter(PickerCallback2 pickerCallback2) {
+    public MultiTypeAdapter(PickerLocationCallback pickerLocationCallback) {
         this.viewType = 3;
         super();
-        this.data = pickerCallback2;
+        this.data = pickerLocationCallback;
         this.items = new ArrayList();
     }
 

@@ -34,7 +34,7 @@ object Repo {
     /**
      * The bearer goes in as a separate argument; the push token (may be null) goes in the body.
      */
-    suspend fun logout(token: String, pushToken: String?) = call { api.logout(token, LogoutRequest(pushToken)) }
+    suspend fun logout(authorization: String, pushToken: String?) = call { api.logout(authorization, LogoutRequest(pushToken)) }
 
     suspend fun home() = call { api.home() }
     suspend fun agency() = call { api.agency() }
@@ -54,12 +54,12 @@ object Repo {
     suspend fun uploadMedia(listingId: String, file: MultipartBody.Part) = call { api.uploadMedia(listingId, file) }
     suspend fun deleteMedia(listingId: String, mediaId: String) = call { api.deleteMedia(listingId, mediaId) }
     suspend fun promotionProducts() = call { api.promotionProducts() }
-    suspend fun requestPromotion(listingId: String, plan: String) = call { api.requestPromotion(listingId, CreatePromotionRequest(plan)) }
+    suspend fun requestPromotion(listingId: String, product: String) = call { api.requestPromotion(listingId, CreatePromotionRequest(product)) }
     suspend fun reportListing(listingId: String, reason: String) = call { api.report(ReportRequest(listingId = listingId, reason = reason)) }
     /**
      * Both filters default to null, so a bare favorites() passes null for each to the service.
      */
-    suspend fun favorites(email: String? = null, tenantId: String? = null) = call { api.favorites(email, tenantId) }
+    suspend fun favorites(listId: String? = null, sort: String? = null) = call { api.favorites(listId, sort) }
     suspend fun favorite(listingId: String, favorite: Boolean) = call { api.favorite(listingId, FavoriteRequest(favorite)) }
     suspend fun searches() = call { api.searches() }
     suspend fun deleteSearch(searchId: String) = call { api.deleteSearch(searchId) }
@@ -74,7 +74,7 @@ object Repo {
     suspend fun createList(name: String) = call { api.createList(mapOf("name" to name)) }
     suspend fun shareList(listId: String) = call { api.shareList(listId) }
     suspend fun sharedList(listId: String) = call { api.sharedList(listId) }
-    suspend fun acceptInvite(inviteId: String, accepted: Boolean) = call { api.acceptInvite(AcceptInviteRequest(inviteId, accepted)) }
+    suspend fun acceptInvite(token: String, adopt: Boolean) = call { api.acceptInvite(AcceptInviteRequest(token, adopt)) }
     suspend fun blockChat(chatId: String) = call { api.blockChat(chatId) }
     suspend fun unblockChat(chatId: String) = call { api.unblockChat(chatId) }
     suspend fun reportChat(chatId: String, reason: String) = call { api.report(ReportRequest(chatId = chatId, reason = reason)) }

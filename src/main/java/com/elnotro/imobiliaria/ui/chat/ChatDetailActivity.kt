@@ -13,7 +13,7 @@ import app.chat.ChatAdapter
 import app.chat.SendOrReportChat
 import app.chat.ToggleChatBlock
 import app.listing.OptionPicker
-import app.tasks.shareMessage
+import app.tasks.sendChatAttachment
 import com.elnotro.imobiliaria.R
 import com.elnotro.imobiliaria.data.Repo
 import com.elnotro.imobiliaria.databinding.ActivityChatDetailBinding
@@ -30,7 +30,7 @@ class ChatDetailActivity : AppCompatActivity() {
 
     // A picked image is sent as an attachment; a cancelled pick (null) does nothing.
     val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) lifecycleScope.launch { shareMessage(this@ChatDetailActivity, uri) }
+        if (uri != null) lifecycleScope.launch { sendChatAttachment(this@ChatDetailActivity, uri) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.tasks.loadGallery
-import app.tasks.toggleFavorite
+import app.tasks.toggleGalleryFavorite
 import com.elnotro.imobiliaria.R
 import com.elnotro.imobiliaria.data.Listing
 import com.elnotro.imobiliaria.databinding.ActivityGalleryBinding
@@ -27,7 +27,7 @@ class GalleryActivity : AppCompatActivity() {
 
         binding.btBack.setOnClickListener { finish() }
         binding.btFavorite.setOnClickListener {
-            listing?.let { lifecycleScope.launch { toggleFavorite(this@GalleryActivity, it) } }
+            listing?.let { lifecycleScope.launch { toggleGalleryFavorite(this@GalleryActivity, it) } }
         }
         binding.btShare.setOnClickListener { listing?.let { DetailActivity.share(this, it) } }
         binding.btCall.setOnClickListener { listing?.let { DetailActivity.call(this, it) } }

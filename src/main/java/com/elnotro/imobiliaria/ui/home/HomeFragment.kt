@@ -236,7 +236,7 @@ class HomeFragment : Fragment() {
             return
         }
         // Stops a second tap from starting a parallel request. The flag is cleared only by
-        // restoreLabel or by apply in resolveMyLocation.
+        // restoreLabel or by showLocation in resolveMyLocation.
         if (locating) return
         locating = true
         val fused = LocationServices.getFusedLocationProviderClient(ctx)
@@ -292,7 +292,7 @@ class HomeFragment : Fragment() {
     /** Converte lat/lng em endereço via `Repo.reverse`, aplica na Home
      *  e mostra a precisão do fixo. */
     private fun resolveMyLocation(lat: Double, lng: Double, accuracy: Float) {
-        fun apply(label: String) {
+        fun showLocation(label: String) {
             locating = false
             location = label
             locationLat = lat
@@ -312,8 +312,8 @@ class HomeFragment : Fragment() {
                     ?.takeIf { it.isNotBlank() }
                 // Preference order: the first non-blank string in components, then a non-blank
                 // name, then the generic "near me" label. A failed lookup also gets that label.
-                apply(subdivision ?: formatted?.takeIf { it.isNotBlank() } ?: getString(R.string.home_near_me))
-            }.onFailure { apply(getString(R.string.home_near_me)) }
+                showLocation(subdivision ?: formatted?.takeIf { it.isNotBlank() } ?: getString(R.string.home_near_me))
+            }.onFailure { showLocation(getString(R.string.home_near_me)) }
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.location.MapConsoleClient
 import app.location.MapJsBridge
 import app.location.MapPageClient
-import app.location.PickerCallback2
+import app.location.PickerLocationCallback
 import app.location.PickerClickListener
 import app.location.PickerFailureListener
 import app.location.ReverseGeocodeJob
@@ -55,7 +55,7 @@ class LocationPickerActivity : AppCompatActivity() {
     @JvmField var searchJob: Job? = null
     private var reverseJob: Job? = null
 
-    // CallbackAdapter kind 13: the permission answer.
+    // The permission answer.
     @JvmField val locationPermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             if (granted) onLocationPermissionGranted()
@@ -72,7 +72,7 @@ class LocationPickerActivity : AppCompatActivity() {
             initialLng = intent.getDoubleExtra("location_lng", 0.0)
         }
 
-        adapter = PlaceAdapter(PickerCallback2(this, 0))
+        adapter = PlaceAdapter(PickerLocationCallback(this, 0))
         binding.resultsList.layoutManager = LinearLayoutManager(this)
         binding.resultsList.adapter = adapter
         binding.searchInput.addTextChangedListener(SearchTextWatcher(this))
@@ -105,7 +105,7 @@ class LocationPickerActivity : AppCompatActivity() {
             binding.titleText.text = name
         } else {
             binding.titleText.text = getString(R.string.picker_resolving)
-            reverseJob = lifecycleScope.launch { ReverseGeocodeJob(lat, lng, this@LocationPickerActivity).reverseGeocodeJob() }
+            reverseJob = lifecycleScope.launch { ReverseGeocodeJob(lat, lng, this@LocationPickerActivity).run() }
         }
     }
 
@@ -153,7 +153,7 @@ class LocationPickerActivity : AppCompatActivity() {
                 activity.pickedLat = null
                 activity.pickedLng = null
             }
-            PickerCallback2(activity, 1).invoke(location)
+            PickerLocationCallback(activity, 1).invoke(location)
         }
     }
 }

@@ -4,12 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.location.ListingHolder
-import app.location.PickerCallback2
+import app.location.PickerLocationCallback
 import com.elnotro.imobiliaria.data.PlaceItem
 import com.elnotro.imobiliaria.databinding.ItemPlaceBinding
 
-/** The picker's place suggestions (MultiTypeAdapter mode 3); a tap goes to [onPick]. */
-class PlaceAdapter(val onPick: PickerCallback2) : RecyclerView.Adapter<ListingHolder>() {
+/** The picker's place suggestions; a tap goes to [onPick]. */
+class PlaceAdapter(val onPick: PickerLocationCallback) : RecyclerView.Adapter<ListingHolder>() {
     private val items = ArrayList<PlaceItem>()
 
     /** Replaces all rows. The elements are copied in. */
@@ -29,6 +29,6 @@ class PlaceAdapter(val onPick: PickerCallback2) : RecyclerView.Adapter<ListingHo
         holder.binding.tvName.text = item.name
         // An address equal to the name is dropped, so the same text is not shown twice.
         holder.binding.tvAddress.text = item.address.takeIf { it != item.name } ?: ""
-        holder.binding.root.setOnClickListener { holder.adapter.onPick(item) }
+        holder.binding.root.setOnClickListener { onPick(item) }
     }
 }

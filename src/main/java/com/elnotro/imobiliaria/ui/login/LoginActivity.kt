@@ -56,7 +56,7 @@ class LoginActivity : AppCompatActivity() {
             val token = GoogleSignIn.getSignedInAccountFromIntent(result.data).getResult(ApiException::class.java)?.idToken
             // A missing or blank token shows the login error instead of starting the request.
             if (token != null && !token.isBlank()) {
-                lifecycleScope.launch { AuthRequestCoroutine(1, token, this@LoginActivity).invokeSuspend() }
+                lifecycleScope.launch { AuthRequestCoroutine(1, token, this@LoginActivity).run() }
             } else {
                 Toast.makeText(this, R.string.login_error, Toast.LENGTH_LONG).show()
             }
@@ -111,10 +111,10 @@ class LoginActivity : AppCompatActivity() {
         binding.submitButton.isEnabled = false
         lifecycleScope.launch {
             when (mode) {
-                AuthMode.LOGIN -> CredentialAuthCoroutine(0, email, password, this@LoginActivity).invokeSuspend()
+                AuthMode.LOGIN -> CredentialAuthCoroutine(0, email, password, this@LoginActivity).run()
                 AuthMode.REGISTER -> CredentialAuthCoroutine(0, email, password, this@LoginActivity,
-                    binding.nameInput.text.toString().trim()).invokeSuspend()
-                AuthMode.FORGOT -> AuthRequestCoroutine(0, email, this@LoginActivity).invokeSuspend()
+                    binding.nameInput.text.toString().trim()).run()
+                AuthMode.FORGOT -> AuthRequestCoroutine(0, email, this@LoginActivity).run()
             }
         }
     }
@@ -152,7 +152,7 @@ class LoginActivity : AppCompatActivity() {
                     Toast.makeText(this, R.string.auth_reset_incomplete, Toast.LENGTH_LONG).show()
                     openResetPassword(resetToken)
                 } else {
-                    lifecycleScope.launch { CredentialAuthCoroutine(1, resetToken, newPassword, this@LoginActivity).invokeSuspend() }
+                    lifecycleScope.launch { CredentialAuthCoroutine(1, resetToken, newPassword, this@LoginActivity).run() }
                 }
             }
             .show()

@@ -243,14 +243,14 @@ class MenuFragment : Fragment() {
     private fun logout() {
         // The token is read before clearSession. The background call gets these captured values
         // rather than reading the config again.
-        val token = ApiConfig.token?.let { "Bearer $it" }
+        val authorization = ApiConfig.token?.let { "Bearer $it" }
         val pushToken = requireContext().getSharedPreferences("elnotro_push", 0).getString("fcm_token", null)
         ApiConfig.clearSession()
         // Removes the cached home JSON together with the session.
         requireContext().getSharedPreferences("elnotro_cache", 0).edit().remove("home_json").apply()
         // With no stored token there is no server call, but the local logout still runs. The call
         // is not tied to this screen, so leaving it does not cancel it.
-        if (token != null) CoroutineScope(Dispatchers.IO).launch { Repo.logout(token, pushToken) }
+        if (authorization != null) CoroutineScope(Dispatchers.IO).launch { Repo.logout(authorization, pushToken) }
         bind()
         // volta a Início
         (activity as? MainActivity)?.selectTab(R.id.nav_home)
@@ -258,8 +258,8 @@ class MenuFragment : Fragment() {
 
     private fun verifyEmail() {
         viewLifecycleOwner.lifecycleScope.launch {
-            Repo.resendVerification().onSuccess { tokenLink ->
-                val token = tokenLink["verification_token"]?.toString().orEmpty()
+            Repo.resendVerification().onSuccess { response ->
+                val token = response["verification_token"]?.toString().orEmpty()
                 // se o token vier na resposta, mostra-o para o utilizador confirmar
                 if (token.isNotBlank()) {
                     MaterialAlertDialogBuilder(requireContext())

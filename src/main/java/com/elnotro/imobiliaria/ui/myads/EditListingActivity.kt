@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.listing2.ListingUpdateContinuation
+import app.listing.ListingUpdateContinuation
 import app.tasks.archiveListing
 import app.tasks.bindEditListing
 import app.tasks.deleteMediaFromListing

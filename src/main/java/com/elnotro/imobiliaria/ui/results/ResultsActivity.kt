@@ -218,7 +218,7 @@ class ResultsActivity : AppCompatActivity() {
         )
     }
 
-    /** RemoteLoadCoroutine kind 3: saves the current search with its filters. */
+    /** Saves the current search with its filters. */
     fun saveSearch() {
         lifecycleScope.launch {
             val request = CreateSearchRequest(
@@ -292,9 +292,9 @@ class ResultsActivity : AppCompatActivity() {
             getString(if (appliedPolygon.isNullOrBlank()) R.string.results_draw_zone else R.string.zone_title)
     }
 
-    fun onPolygonChanged(points: Int) {
-        binding.tvZoneInfo.text = if (points == 0) getString(R.string.zone_hint)
-        else getString(R.string.zone_info, points, String.format(Locale.US, "%.2f", polygonArea))
+    fun onPolygonChanged(pointCount: Int) {
+        binding.tvZoneInfo.text = if (pointCount == 0) getString(R.string.zone_hint)
+        else getString(R.string.zone_info, pointCount, String.format(Locale.US, "%.2f", polygonArea))
     }
 
     /** Shows my position on the map; unless [silent], also centres on it or says it is unavailable. */
