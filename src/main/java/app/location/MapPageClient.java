@@ -1,5 +1,7 @@
 package app.location;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -43,7 +45,7 @@ public final class MapPageClient extends WebViewClient {
                 }
                 // Without fine location permission nothing is requested, and the map opens
                 // with no pick.
-                if (ContextCompat.checkSelfPermission(locationPickerActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(locationPickerActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     // Failures while building the client or asking for the last location are
                     // caught, so page loading never throws from here; nothing further happens.
                     Task<Location> task;

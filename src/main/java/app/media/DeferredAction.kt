@@ -10,8 +10,9 @@ class DeferredAction(val kind: Int, val target: Any?) : OnApplyWindowInsetsListe
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Kind 0 requires target to be the status bar View.
         val statusBar = (target as View)
-        // 143 = system bars | ime | display cutout.
-        val bars = insets.getInsets(143)
+        val bars = insets.getInsets(
+            WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime() or WindowInsetsCompat.Type.displayCutout()
+        )
 
         // The content view is padded on all four sides. The top value also sets the status bar
         // view's height, so the two line up.

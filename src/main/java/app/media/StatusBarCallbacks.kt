@@ -2,7 +2,9 @@ package app.media
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.Color
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.view.ViewGroup
@@ -18,7 +20,7 @@ object StatusBarCallbacks : Application.ActivityLifecycleCallbacks {
         val window = activity.window
         WindowCompat.setDecorFitsSystemWindows(window, false)
         // The window's status bar is made transparent. The tagged view paints the color instead.
-        activity.window.statusBarColor = 0
+        window.statusBarColor = Color.TRANSPARENT
 
         val decorView = activity.window.decorView
         val viewGroup = decorView as ViewGroup
@@ -30,11 +32,11 @@ object StatusBarCallbacks : Application.ActivityLifecycleCallbacks {
         val statusBar = view ?: run {
             val createdView = View(activity)
             createdView.tag = "elnotro_status_bar"
-            createdView.importantForAccessibility = 2
+            createdView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
             // The view is full width, zero height and placed at the top (gravity 48). Its height
             // comes later from the top inset. Accessibility importance 2 hides it from
             // accessibility services.
-            viewGroup.addView(createdView, FrameLayout.LayoutParams(-1, 0, 48))
+            viewGroup.addView(createdView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0, Gravity.TOP))
             createdView
         }
 

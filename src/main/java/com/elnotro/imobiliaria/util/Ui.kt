@@ -1,6 +1,7 @@
 package com.elnotro.imobiliaria.util
 
 import android.app.Activity
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -23,8 +24,8 @@ object Ui {
         val statusBar = viewGroup.findViewWithTag<View>("elnotro_status_bar") ?: run {
             val createdView = View(activity)
             createdView.tag = "elnotro_status_bar"
-            createdView.importantForAccessibility = 2
-            viewGroup.addView(createdView, FrameLayout.LayoutParams(-1, 0, 48))
+            createdView.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            viewGroup.addView(createdView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0, Gravity.TOP))
             createdView
         }
 

@@ -1,5 +1,6 @@
 package com.elnotro.imobiliaria.ui.menu
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -244,10 +245,10 @@ class MenuFragment : Fragment() {
         // The token is read before clearSession. The background call gets these captured values
         // rather than reading the config again.
         val authorization = ApiConfig.token?.let { "Bearer $it" }
-        val pushToken = requireContext().getSharedPreferences("elnotro_push", 0).getString("fcm_token", null)
+        val pushToken = requireContext().getSharedPreferences("elnotro_push", Context.MODE_PRIVATE).getString("fcm_token", null)
         ApiConfig.clearSession()
         // Removes the cached home JSON together with the session.
-        requireContext().getSharedPreferences("elnotro_cache", 0).edit().remove("home_json").apply()
+        requireContext().getSharedPreferences("elnotro_cache", Context.MODE_PRIVATE).edit().remove("home_json").apply()
         // With no stored token there is no server call, but the local logout still runs. The call
         // is not tied to this screen, so leaving it does not cancel it.
         if (authorization != null) CoroutineScope(Dispatchers.IO).launch { Repo.logout(authorization, pushToken) }
