@@ -166,7 +166,7 @@ class ListingAdapter(
         fun icon(drawable: Int, count: Int, cdRes: Int) {
             if (count <= 0) return
             val ctx = row.context
-            val iv = android.view.LayoutInflater.from(ctx)
+            val iv = LayoutInflater.from(ctx)
                 .inflate(R.layout.item_media_icon, row, false) as ImageView
             iv.setImageResource(drawable)
             iv.contentDescription = ctx.getString(cdRes)

@@ -66,7 +66,7 @@ class MapModeView @JvmOverloads constructor(
         canvas.drawCircle(w * 0.78f, h * 0.16f, w * 0.30f, green)
         canvas.drawCircle(w * 0.62f, h * 0.78f, w * 0.26f, green)
         canvas.drawCircle(w * 0.10f, h * 0.72f, w * 0.20f, green)
-        val wp = android.graphics.Path().apply {
+        val wp = Path().apply {
             // The shape runs past the top, bottom and right edges, so the water is cut off by the
             // view bounds.
             moveTo(w * 0.86f, -h * 0.05f); cubicTo(w * 0.74f, h * 0.25f, w * 0.98f, h * 0.55f, w * 0.80f, h * 1.05f)

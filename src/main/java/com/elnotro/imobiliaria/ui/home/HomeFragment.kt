@@ -103,7 +103,7 @@ class HomeFragment : Fragment() {
         }
 
         binding.rvNews.layoutManager =
-            androidx.recyclerview.widget.LinearLayoutManager(requireContext(), androidx.recyclerview.widget.LinearLayoutManager.HORIZONTAL, false)
+            LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         binding.rvNews.adapter = NewsAdapter(emptyList())
 
         // Troca de servidor nas configurações → recarrega a partir do novo host.
@@ -183,12 +183,12 @@ class HomeFragment : Fragment() {
         home.lastLocation?.let { location = it; binding.tvLocation.text = it }
         savedSearches = home.savedSearches ?: emptyList()
         (binding.rvSearches.adapter as? SavedSearchAdapter)?.submit(savedSearches)
-        binding.rvSearches.visibility = if (savedSearches.isEmpty()) android.view.View.GONE else android.view.View.VISIBLE
+        binding.rvSearches.visibility = if (savedSearches.isEmpty()) View.GONE else View.VISIBLE
         // Sem pesquisas salvas, o rótulo "Pesquisas recentes" não tem a que se referir — some junto.
-        binding.tvSearchesTitle.visibility = if (savedSearches.isEmpty()) android.view.View.GONE else android.view.View.VISIBLE
+        binding.tvSearchesTitle.visibility = if (savedSearches.isEmpty()) View.GONE else View.VISIBLE
         (binding.rvNews.adapter as? NewsAdapter)?.submit(home.news ?: emptyList())
         // Like the searches title: no news, no section.
-        binding.newsSection.visibility = if (home.news.isNullOrEmpty()) android.view.View.GONE else android.view.View.VISIBLE
+        binding.newsSection.visibility = if (home.news.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     private fun defaultTypologies(): List<Typology> = listOf(

@@ -16,7 +16,9 @@ import com.elnotro.imobiliaria.data.Repo
 import com.elnotro.imobiliaria.data.SavedSearch
 import com.elnotro.imobiliaria.databinding.FragmentSearchesBinding
 import com.elnotro.imobiliaria.databinding.ItemSavedSearchBinding
+import com.elnotro.imobiliaria.ui.MainActivity
 import com.elnotro.imobiliaria.ui.login.LoginActivity
+import com.elnotro.imobiliaria.ui.results.ResultsActivity
 import com.elnotro.imobiliaria.util.Ui
 import kotlinx.coroutines.launch
 
@@ -49,7 +51,7 @@ class SearchesFragment : Fragment() {
                 viewLifecycleOwner.lifecycleScope.launch { Repo.markSearchSeen(search.id) }
             }
             startActivity(
-                com.elnotro.imobiliaria.ui.results.ResultsActivity.intent(
+                ResultsActivity.intent(
                     requireContext(),
                     search.operation, search.typology, search.location,
                     filters = search.filters,
@@ -63,7 +65,7 @@ class SearchesFragment : Fragment() {
             // Login state is checked at click time, independent of the last load().
             if (ApiConfig.isLoggedIn()) {
                 // Jump to the Home tab.
-                (requireActivity() as? com.elnotro.imobiliaria.ui.MainActivity)?.selectTab(R.id.nav_home)
+                (requireActivity() as? MainActivity)?.selectTab(R.id.nav_home)
             } else {
                 startActivity(Intent(requireContext(), LoginActivity::class.java))
             }
