@@ -35,7 +35,7 @@ import kotlin.concurrent.thread
 import java.time.Duration
 import java.util.Base64
 
-/** Issue 7: a conversation, logged in, against the backend stand-in. */
+/** A conversation, logged in, against the backend stand-in. */
 class ChatDetailTest : BackendTest() {
     private val ctx: Context get() = RuntimeEnvironment.getApplication()
     private lateinit var chat: Store.Chat

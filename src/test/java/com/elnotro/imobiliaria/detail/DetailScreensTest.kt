@@ -12,6 +12,7 @@ import com.elnotro.imobiliaria.ui.contact.ContactActivity
 import com.elnotro.imobiliaria.ui.detail.DetailActivity
 import com.elnotro.imobiliaria.ui.gallery.GalleryActivity
 import com.elnotro.imobiliaria.util.Format
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -19,18 +20,28 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 6: the listing detail, its gallery and the contact form, against the backend stand-in. */
+/** The listing detail, its gallery and the contact form, against the backend stand-in. */
 class DetailScreensTest : BackendTest() {
     private val ctx: Context get() = RuntimeEnvironment.getApplication()
 
+    private val details = mutableListOf<ActivityController<DetailActivity>>()
+
     private fun openDetail(id: String = "l1"): DetailActivity {
-        val a = Robolectric.buildActivity(DetailActivity::class.java, DetailActivity.intent(ctx, id)).setup().get()
+        val a = Robolectric.buildActivity(DetailActivity::class.java, DetailActivity.intent(ctx, id)).also { details += it }.setup().get()
         waitFor { a.listing != null && a.binding.rvSimilar.adapter != null }
         return a
     }
+
+    /**
+     * The detail's slider label listens to the window's layouts; a load that lands after the test would lay the window
+     * out again during the next test's setup, when Robolectric has no application yet. Closing the window detaches it.
+     */
+    @After
+    fun closeDetails() = details.forEach { it.pause().stop().destroy() }
 
     private fun pickDialogRow(row: Int) =
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, row, 0L)
